@@ -75,7 +75,7 @@ class AuthResultHandler(
                     r_2.q(callback, AuthorizationError(AuthorizationErrorCode.NO_ACTIVITY, "No activity available", null))
                     return
                 }
-                val pendingIntent: PendingIntent = Objects.requireNonNull(result.pendingIntent)
+                val pendingIntent: PendingIntent = Objects.requireNonNull<PendingIntent>(result.pendingIntent)
                 try {
                     // The callback is stored before launching so the later result can reach it. It
                     // is cleared if sending fails, so no stale callback stays behind.

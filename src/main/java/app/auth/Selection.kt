@@ -1,0 +1,27 @@
+package app.auth
+
+import functions.SelectorFunction
+import immutables.FrozenArrayList
+import media.OptionGroup
+
+/** Builds the candidate entries for the tracks of group [v] on renderer [i]; ids[k] are track k's support flags. */
+interface SelectionCombiner {
+    fun combine(i: Int, v: OptionGroup, ids: IntArray): FrozenArrayList
+}
+
+/** The track selector whose format check the entries' predicate refers to. */
+class MediaSelector
+
+/** The selection parameters handed to each entry. */
+class SelectionParameters
+
+/** One candidate track: [trackIndex] of [group] on renderer [rendererIndex]. */
+class SelectionEntry(
+    val rendererIndex: Int,
+    val group: OptionGroup,
+    val trackIndex: Int,
+    val parameters: SelectionParameters,
+    val formatSupport: Int,
+    val hasMappedVideoTracks: Boolean,
+    val predicate: SelectorFunction,
+)
