@@ -1,0 +1,27 @@
+// Plain stand-ins for Moloco's playlist item variants (each holding its display state) and their mapping step.
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad
+
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g_2
+import flow.MutableObservableState
+import flow.ReadOnlyObservableState
+import kotlin.coroutines.Continuation
+
+/** The transform step of a mapped flow; hands each item on unchanged. */
+class e_2(val arity: Int, val completion: Continuation<*>?) : suspend (Any?) -> Any? {
+    override suspend fun invoke(item: Any?) = item
+}
+
+abstract class E_2
+
+class StateHolder(val d: ReadOnlyObservableState)
+
+class A_2(val a: Item) : E_2() { class Item(val h: StateHolder) }
+
+class B_2(val a: Item) : E_2() { class Item(val d: StateHolder) }
+
+class C_2(val a: Item) : E_2() {
+    class Item(val w: Cell)
+    class Cell(val f: MutableObservableState)
+}
+
+class D_2(val a: g_2) : E_2()

@@ -1,0 +1,6 @@
+// Stand-in for Media3's extension constructor supplier (throws ClassNotFoundException when the extension is absent).
+package extractors
+
+fun interface ExtensionLoader {
+    fun getConstructor(): java.lang.reflect.Constructor<*>?
+}

@@ -1,0 +1,8 @@
+// Stand-ins for an unrecognised library's scoped callback interface and its scope type.
+package functions
+
+interface ScopedFunction {
+    fun invokeCallback(scope: FunctionScope, value: Any?): Any?
+}
+
+open class FunctionScope

@@ -1,0 +1,6 @@
+// Stand-in for Media3's decoder-extension constructor supplier (throws ClassNotFoundException when absent).
+package loaders
+
+fun interface ExtensionClassLoader {
+    fun getConstructor(): java.lang.reflect.Constructor<*>?
+}

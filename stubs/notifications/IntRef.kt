@@ -1,0 +1,6 @@
+// Stand-in for a Compose-side source of notifications per group.
+package notifications
+
+interface IntRef {
+    fun getNotificationsFor(group: Int?): List<Any?>
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' CoroutineScope under a renamed type.
+package scopes
+
+import kotlinx.coroutines.CoroutineScope
+
+interface Scope : CoroutineScope
