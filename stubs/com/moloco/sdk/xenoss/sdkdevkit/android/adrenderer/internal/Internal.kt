@@ -1,11 +1,11 @@
-// Plain stand-ins for Moloco's creative-type switch map (ordinal -> 1..6) and aggregated banner.
+// Plain stand-ins for Moloco's creative-type switch map (n_2 ordinal -> 1..6, in declaration order) and aggregated banner.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.n_2
 
 object W_2 {
     @JvmField
-    val `$SwitchMap$com$moloco$sdk$xenoss$sdkdevkit$android$adrenderer$n_2` = IntArray(n_2.entries.size) { it + 1 }
+    val `$SwitchMap$com$moloco$sdk$xenoss$sdkdevkit$android$adrenderer$n_2` = intArrayOf(1, 2, 3, 4, 5, 6)
 }
 
 /** [p] is the log tag. */

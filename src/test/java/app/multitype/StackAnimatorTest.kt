@@ -1,0 +1,379 @@
+package app.multitype
+
+import ads.AdInstance
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.text.SpannableString
+import android.util.LongSparseArray
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.work.F_2
+import androidx.work.impl.WorkDatabase_Impl
+import channels.*
+import collection.ObjectVector
+import com.google.android.datatransport.cct.CctBackendFactory
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
+import com.google.android.gms.ads.AdValue
+import com.moloco.sdk.internal.MolocoLogger
+import com.moloco.sdk.internal.publisher.e0_2
+import com.moloco.sdk.internal.s_2
+import com.moloco.sdk.internal.services.*
+import com.moloco.sdk.publisher.*
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.h_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.n_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.e0_2 as Banner
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c_2 as LoadError
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.c_2 as WebAd
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.i_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.*
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2 as Nothing2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g_2
+import core.UnmatchedBranchException
+import decoding.DecoderExtractor
+import emoji.*
+import extraction.Extractor
+import extractors.ExtensionLoader
+import flow.*
+import functions.FunctionScope
+import handlers.PlatformViewsHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.builtins.serializer
+import layout.*
+import loaders.ExtensionClassLoader
+import messaging.*
+import notifications.IntRef
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import scopes.Scope
+import settings.*
+import shared.ChannelHandler
+import slots.SlotWriter
+import solver.*
+import subtitles.Cue
+import support.ShowListener
+import touch.MotionEventId
+import java.lang.ref.Reference
+import java.lang.ref.ReferenceQueue
+import java.nio.ByteBuffer
+import java.util.PriorityQueue
+import kotlin.concurrent.thread
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.reflect.KClass
+
+class Ext(val n: Int) : Extractor, DecoderExtractor
+
+/** Records each listener call; a() records what [onA] gives. */
+class Rec(val onA: () -> Any? = { "a" }) : h_2 {
+    val got = mutableListOf<Any?>()
+    override fun a() { got += onA() }
+    override fun b(internalError: LoadError) { got += internalError }
+    override fun j(timeoutError: a_2) { got += timeoutError }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StackAnimatorTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val scope = object : Scope { override val coroutineContext = Dispatchers.Unconfined }
+    private val logged get() = MolocoLogger.lines.map { it.msg }
+
+    @Before
+    fun setUp() = MolocoLogger.lines.clear()
+
+    @Test
+    fun workTokens() {
+        val s = StackAnimator(20)
+        val a = WorkGenerationalId("w", 0)
+        val t = s.getOrCreateEntry(a)
+        assertSame(t, s.getOrCreateEntry(WorkGenerationalId("w", 0)))
+        val u = s.getOrCreateEntry(WorkGenerationalId("w", 1))
+        val v = s.getOrCreateEntry(WorkGenerationalId("x", 0))
+        assertSame(v, s.removeWorkSpecEntry(WorkGenerationalId("x", 0)))
+        assertNull(s.removeWorkSpecEntry(WorkGenerationalId("x", 0)))
+        assertTrue(s.containsWorkSpecEntry(a))
+        assertEquals(listOf(t, u), s.removeByWorkSpecId("w"))
+        assertFalse(s.containsWorkSpecEntry(a))
+        assertNotSame(t, s.getOrCreateEntry(a))
+    }
+
+    @Test
+    fun subtitleCues() {
+        val c = Cue("a")
+        val s = StackAnimator(0, arrayOf(c, Cue.EMPTY), longArrayOf(10, 20))
+        assertEquals(listOf(listOf(), listOf(c), listOf()), listOf(5L, 15L, 25L).map { s.getCuesAtTime(it) })
+        assertEquals(2, s.getEventCount())
+        assertEquals(20, s.getEventTimeAt(1))
+        assertThrows(IllegalArgumentException::class.java) { s.getEventTimeAt(2) }
+        assertEquals(listOf(0, 1, -1), listOf(5L, 10L, 20L).map { s.getEventCountOrIndex(it) })
+    }
+
+    @Test
+    fun emojiSpans() {
+        val s = StackAnimator(0, null, null)
+        assertTrue(s.handleSpan("ab", 0, 1, EmojiMetadata(4)))
+        assertNull(s.getSpannable())
+        s.handleSpan("ab", 0, 1, EmojiMetadata())
+        val w = s.getSpannable() as SpannableWrapper
+        s.handleSpan("ab", 1, 2, EmojiMetadata())
+        assertSame(w, s.getSpannable())
+        assertEquals(2, w.getSpans(0, 2, EmojiSpan::class.java).size)
+        val sp = SpannableString("x")
+        StackAnimator(0, null, null).apply { handleSpan(sp, 0, 1, EmojiMetadata()) }
+            .let { assertSame(sp, (it.getSpannable() as SpannableWrapper).spannable) }
+    }
+
+    @Test
+    fun serializerCache() {
+        var n = 0
+        val s = StackAnimator({ _: KClass<*> -> n++; String.serializer() })
+        assertSame(String.serializer(), s.getSerializer(String::class))
+        s.getSerializer(String::class)
+        s.getSerializer(Int::class)
+        assertEquals(2, n)
+    }
+
+    @Test
+    fun extensionLoaders() {
+        val ctor = Ext::class.java.constructors[0]
+        var calls = 0
+        assertEquals(3, (StackAnimator(ExtensionLoader { ctor }).newExtractor(3) as Ext).n)
+        assertEquals(4, (StackAnimator(ExtensionClassLoader { ctor }).newExtension(4) as Ext).n)
+        assertThrows(IllegalStateException::class.java) { StackAnimator(ExtensionLoader { ctor }).newExtractor() }
+        val gone = StackAnimator(ExtensionClassLoader { calls++; throw ClassNotFoundException() })
+        assertNull(gone.newExtension())
+        assertNull(gone.newExtension())
+        val bad = StackAnimator(ExtensionLoader { calls++; throw SecurityException() })
+        repeat(2) { assertThrows(RuntimeException::class.java) { bad.newExtractor() } }
+        assertEquals(3, calls)
+    }
+
+    @Test
+    fun backendRegistry() {
+        shadowOf(ctx.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = ctx.packageName
+            name = TransportBackendDiscovery::class.java.name
+            metaData = Bundle().apply {
+                putString("backend:" + CctBackendFactory::class.java.name, "cct,, x")
+                putString("backend:no.Such", "gone")
+                putInt("backend:n", 1)
+            }
+        })
+        val s = StackAnimator(ctx)
+        val f = s.getBackendFactory("cct")
+        assertTrue(f is CctBackendFactory)
+        assertNotSame(f, s.getBackendFactory("x"))
+        assertNull(s.getBackendFactory("gone"))
+        assertNull(s.getBackendFactory("nope"))
+        assertEquals(setOf("cct", "x", "gone"), (s.secondary as Map<*, *>).keys)
+    }
+
+    @Test
+    fun crossProcessLock() {
+        val l = StackAnimator.acquireLock(ctx)!!
+        assertEquals(28, l.kind)
+        assertNull(StackAnimator.acquireLock(ctx))
+        l.releaseLock()
+        StackAnimator.acquireLock(ctx)!!.releaseLock()
+    }
+
+    @Test
+    fun settingsUrl() {
+        val s = StackAnimator(AppInfo("1:9:android:f", AndroidInfo("3 b", "1.0")), EmptyCoroutineContext)
+        assertEquals(
+            "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/1%3A9%3Aandroid%3Af/settings" +
+                "?build_version=3%20b&display_version=1.0",
+            StackAnimator.buildSettingsUrl(s).toString()
+        )
+    }
+
+    @Test
+    fun editingState() = assertEquals(
+        hashMapOf("text" to "hi", "selectionBase" to 1, "selectionExtent" to 2, "composingBase" to -1, "composingExtent" to -1),
+        StackAnimator.buildEditingState("hi", 1, 2, -1, -1)
+    )
+
+    @Test
+    fun touchEvents() {
+        val s = StackAnimator(6)
+        val map = s.primary as LongSparseArray<MotionEvent>
+        val queue = s.secondary as PriorityQueue<Long>
+        val es = listOf(3L, 5L, 8L).map { MotionEvent.obtain(0, 0, 0, 0f, 0f, 0).also { e -> map.put(it, e); queue.add(it) } }
+        assertSame(es[1], s.pollTouchEvent(MotionEventId(5)))
+        assertNull(s.pollTouchEvent(MotionEventId(5)))
+        assertNull(map.get(3))
+        assertEquals(listOf(8L), queue.toList())
+    }
+
+    @Test
+    fun channelReply() {
+        var got: ByteBuffer? = null
+        val codec = MessageCodec { ByteBuffer.wrap("<$it>".toByteArray()) }
+        StackAnimator(ReplyHandler(CodecChannel(codec)), BinaryReply { got = it }).encodeAndSend("ok")
+        assertEquals("<ok>", String(got!!.array()))
+    }
+
+    @Test
+    fun scopedCallback() {
+        val sc = FunctionScope()
+        assertEquals(listOf(sc, 7), StackAnimator(0, { a: Any?, b: Any? -> listOf(a, b) }, null).invokeCallback(sc, 7))
+    }
+
+    @Test
+    fun slotNotifications() {
+        val inner = object : IntRef { override fun getNotificationsFor(group: Int?) = listOf("in", group) }
+        val w = SlotWriter(intArrayOf(0, 2), arrayOf("a", "b", "c"))
+        val s = StackAnimator(0, inner, w)
+        assertEquals(listOf("in", null), s.getNotificationsFor(1))
+        w.currentGroup = 0
+        assertEquals(listOf("in", null, "a", "b"), s.getNotificationsFor(1))
+    }
+
+    @Test
+    fun paidEvent() {
+        val m = F_2()
+        val ad = AdInstance()
+        m.b[1] = AdInstance()
+        m.b[2] = ad
+        StackAnimator(0, m, ad).onPaidEvent(AdValue(2, "USD", 5))
+        StackAnimator(0, m, AdInstance()).onPaidEvent(AdValue(1, "EUR", 6))
+        val event = mapOf("adId" to 2, "eventName" to "onPaidEvent", "valueMicros" to 5L, "precision" to 2, "currencyCode" to "USD")
+        assertEquals(event, m.sent[0])
+        assertNull(m.sent[1]["adId"])
+    }
+
+    @Test
+    fun workTags() {
+        val db = WorkDatabase_Impl(ctx)
+        for (r in listOf("a", "w", "b", "w", "c", "x").chunked(2)) db.sqlite.execSQL("INSERT INTO WorkTag VALUES (?, ?)", r.toTypedArray())
+        val s = StackAnimator(db)
+        assertThrows(IllegalStateException::class.java) { s.getTagsForWorkSpec("w") }
+        var got: List<Any>? = null
+        thread { got = listOf(s.getTagsForWorkSpec("w").toSet(), s.getTagsForWorkSpec(null)) }.join()
+        assertEquals(listOf(setOf("a", "b"), listOf<String>()), got)
+    }
+
+    @Test
+    fun goalRowText() {
+        val s = StackAnimator(GoalRow())
+        assertEquals("[ ] null", s.toString())
+        s.primary = SolverVariable("v").apply { strengths[0] = 1f }
+        assertEquals("[ 1.0" + " 0.0".repeat(8) + " ] v", s.toString())
+    }
+
+    @Test
+    fun positionedDispatch() {
+        val d1 = PositionAwareNode(0x100).apply { coordinator = "c1" }
+        val d2 = PositionAwareNode(0x100).apply { coordinator = "c2" }
+        d1.child = d2
+        val tail = PositionAwareNode(0x100).apply { coordinator = "c3" }
+        val root = LayoutNode(DelegatingNode(0x100, d1).apply { child = tail })
+        val kidHead = PositionAwareNode(0x100).apply { coordinator = "k" }
+        val kid = LayoutNode(kidHead).apply { placed = false }
+        root.children().add(kid)
+        for (n in listOf(root, kid)) n.apply { positionedObserverCount = 1; needsPositionedDispatch = true }
+        StackAnimator.dispatchOnPositioned(root)
+        assertEquals(listOf(listOf("c1"), listOf("c2"), listOf("c3"), listOf()), listOf(d1, d2, tail, kidHead).map { it.positions })
+        assertFalse(root.needsPositionedDispatch || kid.needsPositionedDispatch)
+    }
+
+    @Test
+    fun bannerListener() {
+        val r = Rec()
+        val banner = Banner("Banner")
+        val s = StackAnimator(23, r, banner)
+        val err = LoadError()
+        s.a()
+        s.b(err)
+        for (t in listOf(n_2.VAST, n_2.MRAID, n_2.STATIC, n_2.TEMPLATE_VAST, null)) {
+            banner.creativeType = t
+            s.j(a_2.VAST_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR)
+        }
+        assertEquals(listOf("a", err) + a_2.entries, r.got)
+        assertEquals(listOf("Banner", "Banner"), MolocoLogger.lines.map { it.tag })
+        assertTrue(logged[0].startsWith("Template creative types") && logged[1] == "creativeType is null")
+        StackAnimator(23, null, banner).a()
+    }
+
+    @Test
+    fun webViewAdLoad() {
+        val renderer = i_2(scope)
+        val hub = CommunicationHub()
+        val r = Rec { renderer.collecting.toList() }
+        val s = StackAnimator(1, WebAd(hub, renderer), r)
+        val err = LoadError()
+        s.a()
+        s.b(err)
+        s.j(a_2.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR)
+        assertEquals(listOf(listOf(hub), err, a_2.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR), r.got)
+    }
+
+    @Test
+    fun adShowListener() {
+        val show = object : AdShowListener {}
+        val pe = object : e0_2 {}
+        val s = StackAnimator(
+            show, object : u_2 {}, object : com.moloco.sdk.internal.services.events.c_2 {}, pe, pe, AdFormatType.BANNER,
+            object : com.moloco.sdk.acm.recorder.c_2 {}, pe
+        )
+        val p = s.primary as ShowListener
+        val ad = MolocoAd()
+        val e = s_2()
+        s.onAdLoaded(ad)
+        s.onAdClicked(ad)
+        s.notifyInternalError(e)
+        s.a()
+        assertEquals(listOf("b" to ad, "c" to ad, "a" to e), p.calls)
+        assertEquals(listOf(show, 608), listOf(p.args[0], p.args[8]))
+        assertEquals(listOf("onCloseOrSkipButtonShown triggered in InternalAdShowListenerImpl"), logged)
+    }
+
+    @Test
+    fun playlistDisplayState() {
+        val item = Flows.mutableStateOf(null)
+        val s = StackAnimator(item, scope)
+        assertEquals(Nothing2.a, s.l().value)
+        val ro = object : ReadOnlyObservableState { override val flow = MutableStateFlow<Any?>(1) }
+        val mut = Flows.mutableStateOf(2)
+        val g = object : g_2 { override fun l() = mut }
+        val cases = listOf(A_2(A_2.Item(StateHolder(ro))), B_2(B_2.Item(StateHolder(ro))), C_2(C_2.Item(C_2.Cell(mut))), D_2(g))
+        for ((v, st) in cases.zip(listOf(ro, ro, mut, mut))) {
+            item.value = v
+            assertSame(st, s.l())
+        }
+        item.value = object : E_2() {}
+        assertThrows(UnmatchedBranchException::class.java) { s.l() }
+    }
+
+    @Test
+    fun flutterChannels() {
+        val m = object : BinaryMessenger {}
+        val ch = listOf(11, 12, 0).map { StackAnimator(m, it).primary as MethodChannel }
+        assertEquals(listOf("flutter/platform_views", "flutter/textinput", "flutter/localization"), ch.map { it.name })
+        assertEquals(listOf(StandardMethodCodec.INSTANCE, JsonMethodCodec.INSTANCE, JsonMethodCodec.INSTANCE), ch.map { it.codec })
+        assertEquals(20, (ch[0].boundHandler as PlatformViewsHandler).kind)
+        assertEquals(listOf(21, 17), ch.drop(1).map { (it.boundHandler as ChannelHandler).kind })
+    }
+
+    @Test
+    fun otherConstructors() {
+        assertEquals(false, (StackAnimator(2).primary as MutableObservableState).value)
+        val o = Any()
+        assertSame(o, (StackAnimator(o).secondary as MutableObservableState).value)
+        val s3 = StackAnimator(3)
+        assertTrue((s3.primary as ObjectVector).content.javaClass.componentType == Reference::class.java && s3.secondary is ReferenceQueue<*>)
+        val v = View(ctx)
+        val s8 = StackAnimator(v)
+        assertTrue(s8.kind == 8 && (s8.secondary as Lazy<*>).value is InputMethodManager)
+        val k = object : k_2 {}
+        val h = object : com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.c_2 {}
+        StackAnimator(k, h).run { assertEquals(listOf(21, k, h), listOf(kind, primary, secondary)) }
+        assertEquals(Array<LayoutNode?>::class.java, (StackAnimator(99).primary as ObjectVector).content.javaClass)
+    }
+}
