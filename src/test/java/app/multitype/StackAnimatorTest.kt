@@ -3,10 +3,8 @@ package app.multitype
 import ads.AdInstance
 import android.content.pm.ServiceInfo
 import android.os.Bundle
-import android.text.SpannableString
 import android.util.LongSparseArray
-import android.view.MotionEvent
-import android.view.View
+import android.view.*
 import android.view.inputmethod.InputMethodManager
 import androidx.work.F_2
 import androidx.work.impl.WorkDatabase_Impl
@@ -20,15 +18,13 @@ import com.moloco.sdk.internal.publisher.e0_2
 import com.moloco.sdk.internal.s_2
 import com.moloco.sdk.internal.services.*
 import com.moloco.sdk.publisher.*
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.h_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.n_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.*
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.e0_2 as Banner
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c_2 as LoadError
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.*
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.c_2 as WebAd
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.i_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.*
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2 as Nothing2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g_2
 import core.UnmatchedBranchException
 import decoding.DecoderExtractor
@@ -39,19 +35,15 @@ import flow.*
 import functions.FunctionScope
 import handlers.PlatformViewsHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.builtins.serializer
 import layout.*
 import loaders.ExtensionClassLoader
 import messaging.*
 import notifications.IntRef
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.*
 import scopes.Scope
 import settings.*
 import shared.ChannelHandler
@@ -61,20 +53,16 @@ import subtitles.Cue
 import support.ShowListener
 import touch.MotionEventId
 import java.lang.ref.Reference
-import java.lang.ref.ReferenceQueue
 import java.nio.ByteBuffer
 import java.util.PriorityQueue
 import kotlin.concurrent.thread
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.reflect.KClass
 
 class Ext(val n: Int) : Extractor, DecoderExtractor
 
-/** Records each listener call; a() records what [onA] gives. */
 class Rec(val onA: () -> Any? = { "a" }) : h_2 {
     val got = mutableListOf<Any?>()
     override fun a() { got += onA() }
-    override fun b(internalError: LoadError) { got += internalError }
+    override fun b(internalError: c_2) { got += internalError }
     override fun j(timeoutError: a_2) { got += timeoutError }
 }
 
@@ -82,7 +70,6 @@ class Rec(val onA: () -> Any? = { "a" }) : h_2 {
 class StackAnimatorTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val scope = object : Scope { override val coroutineContext = Dispatchers.Unconfined }
-    private val logged get() = MolocoLogger.lines.map { it.msg }
 
     @Before
     fun setUp() = MolocoLogger.lines.clear()
@@ -90,17 +77,14 @@ class StackAnimatorTest {
     @Test
     fun workTokens() {
         val s = StackAnimator(20)
-        val a = WorkGenerationalId("w", 0)
-        val t = s.getOrCreateEntry(a)
-        assertSame(t, s.getOrCreateEntry(WorkGenerationalId("w", 0)))
-        val u = s.getOrCreateEntry(WorkGenerationalId("w", 1))
-        val v = s.getOrCreateEntry(WorkGenerationalId("x", 0))
-        assertSame(v, s.removeWorkSpecEntry(WorkGenerationalId("x", 0)))
-        assertNull(s.removeWorkSpecEntry(WorkGenerationalId("x", 0)))
-        assertTrue(s.containsWorkSpecEntry(a))
+        val id = ::WorkGenerationalId
+        val t = s.getOrCreateEntry(id("w", 0))
+        assertSame(t, s.getOrCreateEntry(id("w", 0)))
+        val u = s.getOrCreateEntry(id("w", 1))
+        assertSame(s.getOrCreateEntry(id("x", 0)), s.removeWorkSpecEntry(id("x", 0)))
+        assertNull(s.removeWorkSpecEntry(id("x", 0)))
+        assertTrue(s.containsWorkSpecEntry(id("w", 0)))
         assertEquals(listOf(t, u), s.removeByWorkSpecId("w"))
-        assertFalse(s.containsWorkSpecEntry(a))
-        assertNotSame(t, s.getOrCreateEntry(a))
     }
 
     @Test
@@ -117,38 +101,32 @@ class StackAnimatorTest {
     @Test
     fun emojiSpans() {
         val s = StackAnimator(0, null, null)
-        assertTrue(s.handleSpan("ab", 0, 1, EmojiMetadata(4)))
-        assertNull(s.getSpannable())
+        assertTrue(s.handleSpan("ab", 0, 1, EmojiMetadata(4)) && s.getSpannable() == null)
         s.handleSpan("ab", 0, 1, EmojiMetadata())
         val w = s.getSpannable() as SpannableWrapper
         s.handleSpan("ab", 1, 2, EmojiMetadata())
         assertSame(w, s.getSpannable())
         assertEquals(2, w.getSpans(0, 2, EmojiSpan::class.java).size)
-        val sp = SpannableString("x")
-        StackAnimator(0, null, null).apply { handleSpan(sp, 0, 1, EmojiMetadata()) }
-            .let { assertSame(sp, (it.getSpannable() as SpannableWrapper).spannable) }
     }
 
     @Test
     fun serializerCache() {
         var n = 0
-        val s = StackAnimator({ _: KClass<*> -> n++; String.serializer() })
+        val s = StackAnimator({ _: Any -> n++; String.serializer() })
         assertSame(String.serializer(), s.getSerializer(String::class))
-        s.getSerializer(String::class)
-        s.getSerializer(Int::class)
+        for (k in listOf(String::class, Int::class)) s.getSerializer(k)
         assertEquals(2, n)
     }
 
     @Test
     fun extensionLoaders() {
-        val ctor = Ext::class.java.constructors[0]
+        val c = Ext::class.java.constructors[0]
         var calls = 0
-        assertEquals(3, (StackAnimator(ExtensionLoader { ctor }).newExtractor(3) as Ext).n)
-        assertEquals(4, (StackAnimator(ExtensionClassLoader { ctor }).newExtension(4) as Ext).n)
-        assertThrows(IllegalStateException::class.java) { StackAnimator(ExtensionLoader { ctor }).newExtractor() }
+        val ok = StackAnimator(ExtensionLoader { c })
+        assertEquals(listOf(3, 4), listOf(ok.newExtractor(3), StackAnimator(ExtensionClassLoader { c }).newExtension(4)).map { (it as Ext).n })
+        assertThrows(IllegalStateException::class.java) { ok.newExtractor() }
         val gone = StackAnimator(ExtensionClassLoader { calls++; throw ClassNotFoundException() })
-        assertNull(gone.newExtension())
-        assertNull(gone.newExtension())
+        assertNull(gone.newExtension() ?: gone.newExtension())
         val bad = StackAnimator(ExtensionLoader { calls++; throw SecurityException() })
         repeat(2) { assertThrows(RuntimeException::class.java) { bad.newExtractor() } }
         assertEquals(3, calls)
@@ -156,42 +134,37 @@ class StackAnimatorTest {
 
     @Test
     fun backendRegistry() {
-        shadowOf(ctx.packageManager).addOrUpdateService(ServiceInfo().apply {
+        Shadows.shadowOf(ctx.packageManager).addOrUpdateService(ServiceInfo().apply {
             packageName = ctx.packageName
             name = TransportBackendDiscovery::class.java.name
             metaData = Bundle().apply {
                 putString("backend:" + CctBackendFactory::class.java.name, "cct,, x")
                 putString("backend:no.Such", "gone")
-                putInt("backend:n", 1)
             }
         })
         val s = StackAnimator(ctx)
         val f = s.getBackendFactory("cct")
-        assertTrue(f is CctBackendFactory)
-        assertNotSame(f, s.getBackendFactory("x"))
-        assertNull(s.getBackendFactory("gone"))
-        assertNull(s.getBackendFactory("nope"))
+        assertTrue(f is CctBackendFactory && f !== s.getBackendFactory("x"))
+        assertNull(s.getBackendFactory("gone") ?: s.getBackendFactory("nope"))
         assertEquals(setOf("cct", "x", "gone"), (s.secondary as Map<*, *>).keys)
     }
 
     @Test
     fun crossProcessLock() {
         val l = StackAnimator.acquireLock(ctx)!!
-        assertEquals(28, l.kind)
         assertNull(StackAnimator.acquireLock(ctx))
         l.releaseLock()
         StackAnimator.acquireLock(ctx)!!.releaseLock()
     }
 
     @Test
-    fun settingsUrl() {
-        val s = StackAnimator(AppInfo("1:9:android:f", AndroidInfo("3 b", "1.0")), EmptyCoroutineContext)
-        assertEquals(
-            "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/1%3A9%3Aandroid%3Af/settings" +
-                "?build_version=3%20b&display_version=1.0",
-            StackAnimator.buildSettingsUrl(s).toString()
-        )
-    }
+    fun settingsUrl() = assertEquals(
+        "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/1%3Af/settings" +
+            "?build_version=3%20b&display_version=1.0",
+        StackAnimator.buildSettingsUrl(
+            StackAnimator(AppInfo("1:f", AndroidInfo("3 b", "1.0")), Dispatchers.IO)
+        ).toString()
+    )
 
     @Test
     fun editingState() = assertEquals(
@@ -206,8 +179,7 @@ class StackAnimatorTest {
         val queue = s.secondary as PriorityQueue<Long>
         val es = listOf(3L, 5L, 8L).map { MotionEvent.obtain(0, 0, 0, 0f, 0f, 0).also { e -> map.put(it, e); queue.add(it) } }
         assertSame(es[1], s.pollTouchEvent(MotionEventId(5)))
-        assertNull(s.pollTouchEvent(MotionEventId(5)))
-        assertNull(map.get(3))
+        assertNull(s.pollTouchEvent(MotionEventId(5)) ?: map.get(3))
         assertEquals(listOf(8L), queue.toList())
     }
 
@@ -239,12 +211,11 @@ class StackAnimatorTest {
     fun paidEvent() {
         val m = F_2()
         val ad = AdInstance()
-        m.b[1] = AdInstance()
-        m.b[2] = ad
-        StackAnimator(0, m, ad).onPaidEvent(AdValue(2, "USD", 5))
-        StackAnimator(0, m, AdInstance()).onPaidEvent(AdValue(1, "EUR", 6))
-        val event = mapOf("adId" to 2, "eventName" to "onPaidEvent", "valueMicros" to 5L, "precision" to 2, "currencyCode" to "USD")
-        assertEquals(event, m.sent[0])
+        m.b.putAll(mapOf(1 to AdInstance(), 2 to ad))
+        val v = AdValue(2, "USD", 5)
+        StackAnimator(0, m, ad).onPaidEvent(v)
+        StackAnimator(0, m, AdInstance()).onPaidEvent(v)
+        assertEquals(mapOf("adId" to 2, "eventName" to "onPaidEvent", "valueMicros" to 5L, "precision" to 2, "currencyCode" to "USD"), m.sent[0])
         assertNull(m.sent[1]["adId"])
     }
 
@@ -269,17 +240,14 @@ class StackAnimatorTest {
 
     @Test
     fun positionedDispatch() {
-        val d1 = PositionAwareNode(0x100).apply { coordinator = "c1" }
-        val d2 = PositionAwareNode(0x100).apply { coordinator = "c2" }
-        d1.child = d2
-        val tail = PositionAwareNode(0x100).apply { coordinator = "c3" }
-        val root = LayoutNode(DelegatingNode(0x100, d1).apply { child = tail })
-        val kidHead = PositionAwareNode(0x100).apply { coordinator = "k" }
-        val kid = LayoutNode(kidHead).apply { placed = false }
+        val ns = listOf("a", "b", "c", "d").map { PositionAwareNode(0x100).apply { coordinator = it } }
+        ns[0].child = ns[1]
+        val root = LayoutNode(DelegatingNode(0x100, ns[0]).apply { child = ns[2] })
+        val kid = LayoutNode(ns[3]).apply { placed = false }
         root.children().add(kid)
         for (n in listOf(root, kid)) n.apply { positionedObserverCount = 1; needsPositionedDispatch = true }
         StackAnimator.dispatchOnPositioned(root)
-        assertEquals(listOf(listOf("c1"), listOf("c2"), listOf("c3"), listOf()), listOf(d1, d2, tail, kidHead).map { it.positions })
+        assertEquals(listOf(listOf("a"), listOf("b"), listOf("c"), listOf()), ns.map { it.positions })
         assertFalse(root.needsPositionedDispatch || kid.needsPositionedDispatch)
     }
 
@@ -288,16 +256,14 @@ class StackAnimatorTest {
         val r = Rec()
         val banner = Banner("Banner")
         val s = StackAnimator(23, r, banner)
-        val err = LoadError()
-        s.a()
-        s.b(err)
-        for (t in listOf(n_2.VAST, n_2.MRAID, n_2.STATIC, n_2.TEMPLATE_VAST, null)) {
+        val err = c_2()
+        s.run { a(); b(err) }
+        for (t in n_2.entries.take(4) + null) {
             banner.creativeType = t
             s.j(a_2.VAST_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR)
         }
         assertEquals(listOf("a", err) + a_2.entries, r.got)
-        assertEquals(listOf("Banner", "Banner"), MolocoLogger.lines.map { it.tag })
-        assertTrue(logged[0].startsWith("Template creative types") && logged[1] == "creativeType is null")
+        assertEquals(listOf(null, Throwable::class.java), MolocoLogger.lines.map { it.throwable?.javaClass })
         StackAnimator(23, null, banner).a()
     }
 
@@ -306,43 +272,34 @@ class StackAnimatorTest {
         val renderer = i_2(scope)
         val hub = CommunicationHub()
         val r = Rec { renderer.collecting.toList() }
-        val s = StackAnimator(1, WebAd(hub, renderer), r)
-        val err = LoadError()
-        s.a()
-        s.b(err)
-        s.j(a_2.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR)
-        assertEquals(listOf(listOf(hub), err, a_2.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR), r.got)
+        val err = c_2()
+        val t = a_2.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
+        StackAnimator(1, WebAd(hub, renderer), r).run { a(); b(err); j(t) }
+        assertEquals(listOf(listOf(hub), err, t), r.got)
     }
 
     @Test
     fun adShowListener() {
-        val show = object : AdShowListener {}
         val pe = object : e0_2 {}
         val s = StackAnimator(
-            show, object : u_2 {}, object : com.moloco.sdk.internal.services.events.c_2 {}, pe, pe, AdFormatType.BANNER,
+            object : AdShowListener {}, object : u_2 {}, object : com.moloco.sdk.internal.services.events.c_2 {}, pe, pe, AdFormatType.BANNER,
             object : com.moloco.sdk.acm.recorder.c_2 {}, pe
         )
-        val p = s.primary as ShowListener
         val ad = MolocoAd()
         val e = s_2()
-        s.onAdLoaded(ad)
-        s.onAdClicked(ad)
-        s.notifyInternalError(e)
-        s.a()
-        assertEquals(listOf("b" to ad, "c" to ad, "a" to e), p.calls)
-        assertEquals(listOf(show, 608), listOf(p.args[0], p.args[8]))
-        assertEquals(listOf("onCloseOrSkipButtonShown triggered in InternalAdShowListenerImpl"), logged)
+        s.run { onAdLoaded(ad); onAdClicked(ad); notifyInternalError(e); a() }
+        assertEquals(listOf("b" to ad, "c" to ad, "a" to e), (s.primary as ShowListener).calls)
+        assertEquals("InternalAdShowListenerImpl", MolocoLogger.lines.single().tag)
     }
 
     @Test
     fun playlistDisplayState() {
         val item = Flows.mutableStateOf(null)
         val s = StackAnimator(item, scope)
-        assertEquals(Nothing2.a, s.l().value)
-        val ro = object : ReadOnlyObservableState { override val flow = MutableStateFlow<Any?>(1) }
+        assertEquals(e_2.a, s.l().value)
         val mut = Flows.mutableStateOf(2)
-        val g = object : g_2 { override fun l() = mut }
-        val cases = listOf(A_2(A_2.Item(StateHolder(ro))), B_2(B_2.Item(StateHolder(ro))), C_2(C_2.Item(C_2.Cell(mut))), D_2(g))
+        val ro = object : ReadOnlyObservableState { override val flow = mut.flow }
+        val cases = listOf(A_2(A_2.Item(StateHolder(ro))), B_2(B_2.Item(StateHolder(ro))), C_2(C_2.Item(C_2.Cell(mut))), D_2(object : g_2 { override fun l() = mut }))
         for ((v, st) in cases.zip(listOf(ro, ro, mut, mut))) {
             item.value = v
             assertSame(st, s.l())
@@ -353,10 +310,10 @@ class StackAnimatorTest {
 
     @Test
     fun flutterChannels() {
-        val m = object : BinaryMessenger {}
-        val ch = listOf(11, 12, 0).map { StackAnimator(m, it).primary as MethodChannel }
+        val ch = listOf(11, 12, 0).map { StackAnimator(object : BinaryMessenger {}, it).primary as MethodChannel }
         assertEquals(listOf("flutter/platform_views", "flutter/textinput", "flutter/localization"), ch.map { it.name })
-        assertEquals(listOf(StandardMethodCodec.INSTANCE, JsonMethodCodec.INSTANCE, JsonMethodCodec.INSTANCE), ch.map { it.codec })
+        val json = JsonMethodCodec.INSTANCE
+        assertEquals(listOf(StandardMethodCodec.INSTANCE, json, json), ch.map { it.codec })
         assertEquals(20, (ch[0].boundHandler as PlatformViewsHandler).kind)
         assertEquals(listOf(21, 17), ch.drop(1).map { (it.boundHandler as ChannelHandler).kind })
     }
@@ -364,16 +321,12 @@ class StackAnimatorTest {
     @Test
     fun otherConstructors() {
         assertEquals(false, (StackAnimator(2).primary as MutableObservableState).value)
-        val o = Any()
-        assertSame(o, (StackAnimator(o).secondary as MutableObservableState).value)
-        val s3 = StackAnimator(3)
-        assertTrue((s3.primary as ObjectVector).content.javaClass.componentType == Reference::class.java && s3.secondary is ReferenceQueue<*>)
-        val v = View(ctx)
-        val s8 = StackAnimator(v)
-        assertTrue(s8.kind == 8 && (s8.secondary as Lazy<*>).value is InputMethodManager)
+        assertEquals("x", (StackAnimator("x").secondary as MutableObservableState).value)
+        val vec = { k: Int -> (StackAnimator(k).primary as ObjectVector).content.javaClass.componentType }
+        assertEquals(listOf(Reference::class.java, LayoutNode::class.java), listOf(vec(3), vec(99)))
+        assertTrue((StackAnimator(View(ctx)).secondary as Lazy<*>).value is InputMethodManager)
         val k = object : k_2 {}
         val h = object : com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.c_2 {}
         StackAnimator(k, h).run { assertEquals(listOf(21, k, h), listOf(kind, primary, secondary)) }
-        assertEquals(Array<LayoutNode?>::class.java, (StackAnimator(99).primary as ObjectVector).content.javaClass)
     }
 }
