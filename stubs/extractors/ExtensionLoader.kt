@@ -1,4 +1,4 @@
-// Stand-in for Media3's extension constructor supplier (throws ClassNotFoundException when the extension is absent).
+// Plain stand-in (interface) for Media3's extension constructor supplier (throws ClassNotFoundException when the extension is absent).
 package extractors
 
 fun interface ExtensionLoader {

@@ -1,4 +1,4 @@
-// Stand-ins for an unrecognised library's scoped callback interface and its scope type.
+// Plain stand-ins (types only) for an unrecognised library's scoped callback interface and its scope type.
 package functions
 
 interface ScopedFunction {

@@ -1,4 +1,4 @@
-// Stand-in for Media3's decoder-extension constructor supplier (throws ClassNotFoundException when absent).
+// Plain stand-in (interface) for Media3's decoder-extension constructor supplier (throws ClassNotFoundException when absent).
 package loaders
 
 fun interface ExtensionClassLoader {

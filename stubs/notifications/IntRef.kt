@@ -1,4 +1,4 @@
-// Stand-in for a Compose-side source of notifications per group.
+// Plain stand-in (interface) for a Compose-side source of notifications per group.
 package notifications
 
 interface IntRef {

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines' CoroutineScope under a renamed type.
+// Plain stand-in (interface) for kotlinx.coroutines' CoroutineScope under a renamed type.
 package scopes
 
 import kotlinx.coroutines.CoroutineScope

@@ -1,4 +1,4 @@
-// Stand-ins for ConstraintLayout's solver: GoalRow (type only) and SolverVariable (working holder).
+// Plain stand-ins for ConstraintLayout's solver: GoalRow (type only) and SolverVariable (working holder).
 package solver
 
 class GoalRow
