@@ -199,7 +199,7 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
             27 -> {
                 val headers = input as StackRunnable
                 val release = Build.VERSION.RELEASE
-                RequestHeaders.appendDefaults(headers, null)
+                RequestHeaders.appendDefaults(headers, release)
                 Unit
             }
             28 -> {

@@ -124,7 +124,7 @@ class DeferredRunnable : Runnable {
                         return
                     }
 
-                    if ("com.google.android.gms" == notificationManager.notificationDelegate) {
+                    if ("com.google.android.gms" == notificationManager?.notificationDelegate) {
                         NotificationDelegates.clearDelegate(notificationManager)
                     }
                 } finally {

@@ -1,0 +1,4 @@
+// Working replacement for AndroidX's ActivityResultContract.SynchronousResult (not generic here).
+package contracts
+
+class ImmediateResult(val value: Any?)
