@@ -19,7 +19,7 @@ class Packet : Handshakes {
     fun write(src: ByteArray, start: Int = 0, end: Int = src.size) {
         val n = end - start
         if (tail + n > data.size) {
-            data = data.copyOfRange(head, head + maxOf(2 * data.size, tail - head + n))
+            data = data.copyInto(ByteArray(maxOf(2 * data.size, tail - head + n)), 0, head, tail)
             tail -= head
             head = 0
         }
