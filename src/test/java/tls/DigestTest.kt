@@ -6,15 +6,14 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Test
 
 class DigestTest {
-    @Test fun hashIsDigestOfAllUpdates() {
+    private fun pk(s: String) = Packet().apply { write(s.toByteArray()) }
+
+    @Test fun hash() {
         val d = Digest(Packet())
-        val p = Packet().apply { write("hello ".toByteArray()) }
-        d.update(Packet())
-        d.update(p)
-        d.update(Packet().apply { write("world".toByteArray()) })
+        val p = pk("hello ")
+        listOf(pk(""), p, pk("world")).forEach { d.update(it) }
         val want = MessageDigest.getInstance("SHA-256").digest("hello world".toByteArray())
-        assertArrayEquals(want, d.hash("SHA-256"))
-        assertArrayEquals(want, d.hash("SHA-256"))
-        assertArrayEquals("hello ".toByteArray(), p.readByteArray())
+        repeat(2) { assertArrayEquals(want, d.hash("SHA-256")) }
+        assertArrayEquals(pk("hello ").readByteArray(), p.readByteArray())
     }
 }

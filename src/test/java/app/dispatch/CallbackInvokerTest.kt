@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CallbackInvokerTest {
-    @Test fun kindsReturnOrRunAndLog() {
+    @Test fun kinds() {
         var runs = 0
         val block = { runs++; Unit }
         d_2.result = "r"

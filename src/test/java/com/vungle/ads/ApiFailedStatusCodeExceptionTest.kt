@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class ApiFailedStatusCodeExceptionTest {
-    @Test fun exceptionsCarryReasonAndMessage() = assertEquals(
+    @Test fun reasonAndMessage() = assertEquals(
         listOf(API_FAILED_STATUS_CODE to "Failed to get a successful response: 500", BANNER_VIEW_INVALID_SIZE to
             "Invalidate size for banner ad: null", WEBVIEW_ERROR to "No WebView when playing ads. null",
             WEBVIEW_ERROR to "WebRenderingProcessGone: x"),
