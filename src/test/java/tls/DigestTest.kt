@@ -1,0 +1,19 @@
+package tls
+
+import bytes.Packet
+import java.security.MessageDigest
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+
+class DigestTest {
+    private fun pk(s: String) = Packet().apply { write(s.toByteArray()) }
+
+    @Test fun hash() {
+        val d = Digest(Packet())
+        val p = pk("hello ")
+        listOf(pk(""), p, pk("world")).forEach { d.update(it) }
+        val want = MessageDigest.getInstance("SHA-256").digest("hello world".toByteArray())
+        repeat(2) { assertArrayEquals(want, d.hash("SHA-256")) }
+        assertArrayEquals(pk("hello ").readByteArray(), p.readByteArray())
+    }
+}
