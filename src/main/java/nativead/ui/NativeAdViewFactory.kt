@@ -326,7 +326,7 @@ class NativeAdViewFactory(
 
         run {
             val placement = Placement.FEED
-            val containers = listOf(
+            val containers = listOfNotNull(
                 root.findViewById<FrameLayout>(R.id.ad_icon_front),
                 root.findViewById<FrameLayout>(R.id.ad_content_back),
             )
