@@ -25,6 +25,3 @@ object TextStyler {
         cornerRadius = radiusDp * view.resources.displayMetrics.density
     }
 }
-
-/** Where the ad is shown. */
-enum class Placement { FEED }

@@ -1,0 +1,4 @@
+package nativead.ui
+
+/** Where the ad is shown. */
+enum class Placement { FEED }
