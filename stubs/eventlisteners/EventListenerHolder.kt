@@ -1,12 +1,5 @@
-// Working replacement for media3's ListenerSet holder and event (the loop in the caller does the work).
+// media3's ListenerSet holder and event under the second pair of names the code uses: aliases of listeners'.
 package eventlisteners
 
-class EventListenerHolder(val listener: Any?) {
-    var released = false
-    val flags = mutableSetOf<Int>()
-    var pending = false
-}
-
-fun interface EventInvoker {
-    fun invoke(listener: Any?)
-}
+typealias EventListenerHolder = listeners.ListenerHolder
+typealias EventInvoker = listeners.ListenerEvent

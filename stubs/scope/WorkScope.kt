@@ -1,4 +1,4 @@
-// Plain stand-in for kotlinx.coroutines' CoroutineScope (renamed); no members are called.
+// kotlinx.coroutines' CoroutineScope under the renamed type the code uses: an alias of the real one.
 package scope
 
-interface WorkScope
+typealias WorkScope = kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,4 @@
-// Plain stand-in (interface) for kotlinx.coroutines' CoroutineScope under a renamed type.
+// kotlinx.coroutines' CoroutineScope under the renamed type the code uses: an alias of the real one.
 package scopes
 
-import kotlinx.coroutines.CoroutineScope
-
-interface Scope : CoroutineScope
+typealias Scope = kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import scope.WorkScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.coroutineContext
 
 class DataStoreUpdateLambdaTest {
@@ -18,7 +18,7 @@ class DataStoreUpdateLambdaTest {
     private fun update(state: StoreState, seen: StoreState = state, transform: suspend (Any?) -> Any? = { it as Int + 1 }) =
         runBlocking {
             store.stateHolder.state = state
-            DataStoreUpdateLambda(store, UpdateMessage(transform, seen, CoroutineName("caller"))).invoke(object : WorkScope {})
+            DataStoreUpdateLambda(store, UpdateMessage(transform, seen, CoroutineName("caller"))).invoke(CoroutineScope(CoroutineName("scope")))
         }
 
     private fun value() = (store.stateHolder.current() as DataState).value

@@ -44,7 +44,7 @@ import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.*
-import scopes.Scope
+import kotlinx.coroutines.CoroutineScope
 import settings.*
 import shared.ChannelHandler
 import slots.SlotWriter
@@ -69,7 +69,7 @@ class Rec(val onA: () -> Any? = { "a" }) : h_2 {
 @RunWith(RobolectricTestRunner::class)
 class StackAnimatorTest {
     private val ctx = RuntimeEnvironment.getApplication()
-    private val scope = object : Scope { override val coroutineContext = Dispatchers.Unconfined }
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     @Before
     fun setUp() = MolocoLogger.lines.clear()
