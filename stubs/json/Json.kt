@@ -1,14 +1,12 @@
-// Working replacements for kotlinx-serialization-json's JsonBuilder settings and its private `defer { }` descriptor.
+// JsonBuilder is kotlinx-serialization-json's own, under the name the code uses; DeferredDescriptor is a working
+// replacement for its private `defer { }` descriptor.
 package json
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-class JsonBuilder {
-    var isLenient = false
-    var ignoreUnknownKeys = false
-}
+typealias JsonBuilder = kotlinx.serialization.json.JsonBuilder
 
 /** Calls deferred once, on first use, and delegates to the descriptor it gives. */
 @OptIn(SealedSerializationApi::class, ExperimentalSerializationApi::class)

@@ -9,8 +9,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.core.*
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
 import descriptors.DescriptorBuilder
 import http.StackRunnable
-import json.JsonBuilder
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import maps.*
 import net.consentmanager.cm_sdk_android_v3.*
@@ -80,9 +81,10 @@ class ActionFunctionTest {
     }
 
     @Test fun modes17To20() {
-        val b = JsonBuilder()
-        af(17, null); af(18, true); af(19, 1 to 2); af(20, b)
-        assertEquals(listOf(null, true, 1 to 2, b), listOf(CMPConsentModel, CMPManager, CMPUrlBuilder, WebViewManager).map { it.calls.last()[0] })
+        Json {
+            af(17, null); af(18, true); af(19, 1 to 2); af(20, this)
+            assertEquals(listOf(null, true, 1 to 2, this), listOf(CMPConsentModel, CMPManager, CMPUrlBuilder, WebViewManager).map { it.calls.last()[0] })
+        }
     }
 
     @Test fun modes21And22() {
@@ -105,7 +107,10 @@ class ActionFunctionTest {
     @Test fun modes25To28() {
         for ((mode, s) in listOf(25 to "playback_control_button", 28 to "Watermark Overlay"))
             assertEquals(mapOf("TestTag" to s, "ContentDescription" to listOf(s)), SemanticsReceiver().also { af(mode, it) }.values)
-        assertTrue(JsonBuilder().also { af(26, it) }.run { isLenient && ignoreUnknownKeys })
+        val lenient = Json { ActionFunction(26)(this) }
+        assertEquals("{\"a\":1}", lenient.parseToJsonElement("{a:1}").toString())
+        assertThrows(SerializationException::class.java) { Json.parseToJsonElement("{a:1}") }
+        assertTrue(lenient.configuration.ignoreUnknownKeys)
         val h = StackRunnable()
         ActionFunction(network.RequestFactory())(h)
         assertEquals(listOf(h, "15"), RequestHeaders.calls.last())

@@ -13,9 +13,9 @@ object TextStyler {
         root.background = rounded(root, attrs.color("nativeAdCardFillColor", "#FFFFFF"), defaultCornerRadiusDp)
     }
 
-    /** A blue rounded button whose text follows the `nativeAdCta*` text options. */
+    /** A rounded button: `nativeAdCtaFillColor` (blue when missing or malformed), text from the `nativeAdCta*` options. */
     fun applyButtonStyle(button: TextView, attrs: Map<String, Any?>, defaultCornerRadiusDp: Int) {
-        button.background = rounded(button, 0xFF1A73E8.toInt(), defaultCornerRadiusDp.toFloat())
+        button.background = rounded(button, attrs.color("nativeAdCtaFillColor", "#1A73E8"), defaultCornerRadiusDp.toFloat())
         b_2.k(button, "nativeAdCtaFontSizeSp", "nativeAdCtaFontWeight", "nativeAdCtaColor", "#FFFFFF", 14f, 600, attrs)
     }
 

@@ -104,9 +104,10 @@ class NativeAdViewFactoryTest {
             d.run { style(headlineView) + style(bodyView) + style(callToActionView) })
         assertEquals(0xFF1A73E8.toInt(), fill(d.callToActionView!!).lastSetColor)
         val o = make("HeadlineFontSizeSp" to 20, "HeadlineFontWeight" to "400", "BodyColor" to "#112233",
-            "CtaFontSizeSp" to "0", "CtaFontWeight" to "x", "CtaColor" to "bad")
+            "CtaFontSizeSp" to "0", "CtaFontWeight" to "x", "CtaColor" to "bad", "CtaFillColor" to "#AA5500")
         assertEquals(listOf(20f, Color.BLACK, 0, 13f, 0xFF112233.toInt(), 0, 14f, Color.WHITE, 1),
             o.run { style(headlineView) + style(bodyView) + style(callToActionView) })
+        assertEquals(0xFFAA5500.toInt(), fill(o.callToActionView!!).lastSetColor)
     }
 
     @Test fun ctaPulse() {

@@ -30,7 +30,6 @@ class TaskCompletionSource<T> {
     fun setResult(result: T) = check(impl.complete(result, null)) { "Task is already complete" }
     fun setException(e: Exception) = check(impl.complete(null, e)) { "Task is already complete" }
     fun trySetResult(result: T): Boolean = impl.complete(result, null)
-    fun trySetException(e: Exception): Boolean = impl.complete(null, e)
 }
 
 internal class TaskImpl<T> : Task<T>() {
