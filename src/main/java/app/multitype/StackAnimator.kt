@@ -170,7 +170,7 @@ class StackAnimator(
         scope: Scope
     ) : this(25, currentPlaylistItem, null) {
         val transform = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.e_2(2, null)
-        Flows.stateIn(
+        this.primary = Flows.stateIn(
             MappedFlow(currentPlaylistItem, transform, 2),
             scope,
             SharingMode.eagerly,
@@ -1207,7 +1207,7 @@ class StackAnimator(
         // Each ad variant exposes its own state. When no ad value is present, the fallback state
         // created in the constructor is returned, and an unrecognised variant throws.
         val value: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.E_2? =
-            (primary as MutableObservableState).value as
+            (primary as ObservableState).value as
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.E_2?
         if (value is A_2) {
             return value.a.h.d as ReadOnlyObservableState

@@ -328,7 +328,7 @@ class NativeAdViewFactory(
             val placement = Placement.FEED
             val containers = listOfNotNull(
                 root.findViewById<FrameLayout>(R.id.ad_icon_front),
-                root.findViewById<FrameLayout>(R.id.ad_content_back),
+                root.findViewById<FrameLayout>(R.id.ad_icon_back),
             )
 
             if (options.iconEnabled) {

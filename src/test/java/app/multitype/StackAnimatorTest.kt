@@ -304,6 +304,8 @@ class StackAnimatorTest {
             item.value = v
             assertSame(st, s.l())
         }
+        item.value = Any()
+        assertEquals(e_2.a, s.l().value)
         item.value = object : E_2() {}
         assertThrows(UnmatchedBranchException::class.java) { s.l() }
     }

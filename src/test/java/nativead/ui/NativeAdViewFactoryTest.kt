@@ -144,7 +144,7 @@ class NativeAdViewFactoryTest {
 
     @Test fun iconCopies() {
         val v = make("IconEnabled" to true)
-        val (a, b) = listOf(ad_icon_front, ad_content_back).map { v.at<ViewGroup>(it).run { getChildAt(childCount - 1) as ImageView } }
+        val (a, b) = listOf(ad_icon_front, ad_icon_back).map { v.at<ViewGroup>(it).run { getChildAt(childCount - 1) as ImageView } }
         assertTrue(a.drawable is ColorDrawable && b.drawable is ColorDrawable && a.drawable !== b.drawable)
         assertEquals(0, make().at<ViewGroup>(ad_icon_front).childCount)
         assertEquals(0, make("IconEnabled" to true, ad = ad { icon = null }).at<ViewGroup>(ad_icon_front).childCount)

@@ -6,9 +6,9 @@ import flow.MutableObservableState
 import flow.ReadOnlyObservableState
 import kotlin.coroutines.Continuation
 
-/** The transform step of a mapped flow; hands each item on unchanged. */
+/** The transform step of a mapped flow: a playlist item that is an ad stays, any other item maps to null. */
 class e_2(val arity: Int, val completion: Continuation<*>?) : suspend (Any?) -> Any? {
-    override suspend fun invoke(item: Any?) = item
+    override suspend fun invoke(item: Any?) = item as? E_2
 }
 
 abstract class E_2
