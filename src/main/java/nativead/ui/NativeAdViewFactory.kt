@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.b_2
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +43,7 @@ class NativeAdViewFactory(
 
         root.headlineView = root.findViewById(R.id.ad_headline)
         (root.headlineView as TextView).text = nativeAd.headline
-        b_2.n((root.headlineView as TextView), attrs)
+        TextStyler.applyHeadlineStyle((root.headlineView as TextView), attrs)
 
         root.bodyView = root.findViewById(R.id.ad_body)
         // Only a null body hides this view; an empty or blank body is still shown, unlike the card
@@ -52,7 +51,7 @@ class NativeAdViewFactory(
         nativeAd.body?.let {
             root.bodyView?.visibility = View.VISIBLE
             (root.bodyView as TextView).text = it
-            b_2.l((root.bodyView as TextView), attrs)
+            TextStyler.applyBodyStyle((root.bodyView as TextView), attrs)
         } ?: run {
             root.bodyView?.visibility = View.GONE
         }
@@ -63,7 +62,7 @@ class NativeAdViewFactory(
             val button = root.callToActionView as Button
             button.text = it
             TextStyler.applyButtonStyle(button, attrs, 12)
-            b_2.m(button)
+            TextStyler.applySingleLine(button)
         } ?: run {
             root.callToActionView?.visibility = View.GONE
         }
@@ -87,7 +86,7 @@ class NativeAdViewFactory(
             root.advertiserView?.visibility = View.VISIBLE
             val advertiser = root.advertiserView as TextView
             advertiser.text = it
-            b_2.k(
+            TextStyler.applyTextStyle(
                 advertiser,
                 "nativeAdAdvertiserFontSizeSp",
                 "nativeAdAdvertiserFontWeight",
@@ -143,13 +142,13 @@ class NativeAdViewFactory(
             badge.setTextColor(Color.BLACK)
 
             // Apply the shared text style
-            b_2.m(badge)
+            TextStyler.applySingleLine(badge)
         }
 
 
         root.findViewById<TextView>(R.id.ad_card_headline)?.apply {
             text = nativeAd.headline
-            b_2.n(this, attrs)
+            TextStyler.applyHeadlineStyle(this, attrs)
         }
 
         root.findViewById<LinearLayout>(R.id.ad_meta_row)?.let { meta ->
@@ -168,7 +167,7 @@ class NativeAdViewFactory(
                 meta.visibility = View.VISIBLE
                 metaInfo.visibility = View.VISIBLE
                 metaInfo.text = parts.joinToString(" \u2022 ")
-                b_2.l(metaInfo, attrs)
+                TextStyler.applyBodyStyle(metaInfo, attrs)
             } else {
                 meta.visibility = View.GONE
                 metaInfo?.visibility = View.GONE
@@ -185,7 +184,7 @@ class NativeAdViewFactory(
             } else {
                 visibility = View.VISIBLE
                 text = bodyText
-                b_2.l(this, attrs)
+                TextStyler.applyBodyStyle(this, attrs)
             }
         }
 
@@ -201,7 +200,7 @@ class NativeAdViewFactory(
                 isClickable = false
                 isFocusable = false
                 TextStyler.applyButtonStyle(this, attrs, 12)
-                b_2.m(this)
+                TextStyler.applySingleLine(this)
             }
         }
 
