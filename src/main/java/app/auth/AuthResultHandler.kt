@@ -10,14 +10,13 @@ import com.google.android.gms.common.util.PlatformVersion
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.h_2
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.r_2
 
 import executors.TaskExecutor
 import functions.SelectorFunction
-import immutables.FrozenArrayList
-import immutables.FrozenList
 import media.OptionGroup
 import outcome.Outcome
 import plugins.ReplyCallback
@@ -49,9 +48,9 @@ class AuthResultHandler(
      * Valid only when owner is a MediaSelector and callback is SelectionParameters. ids needs at
      * least v.length entries, and one SelectionEntry is built per index.
      */
-    override fun combine(i: Int, v: OptionGroup, ids: IntArray): FrozenArrayList {
+    override fun combine(i: Int, v: OptionGroup, ids: IntArray): ImmutableList<SelectionEntry> {
         val selectorFunction = SelectorFunction(owner as MediaSelector, 1)
-        val builder = FrozenList.builder()
+        val builder = ImmutableList.builder<SelectionEntry>()
         for (idx in 0..<v.length) {
             val id = ids[idx]
             builder.add(SelectionEntry(i, v, idx, callback as SelectionParameters, id, useIntentSender, selectorFunction))

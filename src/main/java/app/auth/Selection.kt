@@ -1,12 +1,12 @@
 package app.auth
 
+import com.google.common.collect.ImmutableList
 import functions.SelectorFunction
-import immutables.FrozenArrayList
 import media.OptionGroup
 
 /** Builds the candidate entries for the tracks of group [v] on renderer [i]; ids[k] are track k's support flags. */
 interface SelectionCombiner {
-    fun combine(i: Int, v: OptionGroup, ids: IntArray): FrozenArrayList
+    fun combine(i: Int, v: OptionGroup, ids: IntArray): ImmutableList<SelectionEntry>
 }
 
 /** The track selector whose format check the entries' predicate refers to. */
