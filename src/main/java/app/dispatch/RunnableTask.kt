@@ -13,8 +13,6 @@ import com.vungle.ads.internal.util.b_2
 
 import component.ComponentResultRegistry
 import contracts.ImmediateResult
-import eventlisteners.EventInvoker
-import eventlisteners.EventListenerHolder
 import forwarding.EventForwarder
 import listeners.ListenerEvent
 import listeners.ListenerHolder
@@ -105,13 +103,13 @@ class RunnableTask : Runnable {
             5 -> (argument as ComponentResultRegistry).deliverResult(position, 0, Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", target as IntentSender.SendIntentException?))
             // Kind 6 follows the same rules as kind 2: the loop walks a snapshot, skips released
             // holders, and marks holders pending before invoking.
-            6 -> for (e in (argument as CopyOnWriteArraySet<EventListenerHolder>)) {
+            6 -> for (e in (argument as CopyOnWriteArraySet<ListenerHolder>)) {
                 if (!e.released) {
                     if (position != -1) {
                         e.flags.add(position)
                     }
                     e.pending = true
-                    (target as EventInvoker).invoke(e.listener)
+                    (target as ListenerEvent).invoke(e.listener)
                 }
             }
             7 -> (argument as Q2_2).onGreatestScrollPercentageIncreased(

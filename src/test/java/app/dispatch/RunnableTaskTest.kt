@@ -6,7 +6,6 @@ import com.inmobi.media.*
 import com.vungle.ads.internal.util.b_2
 import component.ComponentResultRegistry
 import contracts.ImmediateResult
-import eventlisteners.*
 import forwarding.EventForwarder
 import java.util.concurrent.CopyOnWriteArraySet as Set
 import listeners.*
@@ -42,8 +41,8 @@ class RunnableTaskTest {
         rt(set, 5, ListenerEvent { got += it to set.first().pending; set += ListenerHolder("n") }, 2)
         rt(set, -1, ListenerEvent { got += it }, 2)
         assertEquals(listOf("a" to true, "a", "n") to setOf(5), got to set.first().flags)
-        val h = EventListenerHolder("b")
-        rt(Set(listOf(h)), 1, EventInvoker { got += it }, 6)
+        val h = ListenerHolder("b")
+        rt(Set(listOf(h)), 1, ListenerEvent { got += it }, 6)
         assertEquals(Triple("b", true, setOf(1)), Triple(got.last(), h.pending, h.flags))
     }
 
