@@ -107,12 +107,12 @@ class DeferredRunnable : Runnable {
                         return
                     }
 
-                     val getAnonymousId = PreferenceStore.of(context).edit()
+                    val editor = PreferenceStore.of(context).edit()
 
                     // The marker is written before the delegate is changed, whatever flag is.
-                    getAnonymousId.putBoolean("proxy_notification_initialized", true)
+                    editor.putBoolean("proxy_notification_initialized", true)
 
-                    getAnonymousId.apply()
+                    editor.apply()
 
                     val notificationManager =
                         context.getSystemService(NotificationManager::class.java)
