@@ -16,7 +16,6 @@ import contracts.ImmediateResult
 import forwarding.EventForwarder
 import listeners.ListenerEvent
 import listeners.ListenerHolder
-import resultregistry.CallbackEntry
 
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
@@ -80,9 +79,9 @@ class RunnableTask : Runnable {
                 val resultValue = (target as ImmediateResult).value
                 val dispatcher = argument as ComponentResultRegistry
                 // A request code with no key drops the result.
-                val key = dispatcher.keysByRequestCode[position] as String?
+                val key = dispatcher.keysByRequestCode[position]
                 if (key != null) {
-                    val entry = dispatcher.callbacksByKey[key] as CallbackEntry?
+                    val entry = dispatcher.callbacksByKey[key]
                     val resultCallback = entry?.callback
                     if (resultCallback != null) {
                         // remove succeeds once per launch, so a registered callback receives at
