@@ -43,10 +43,6 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.a
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.B_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.D_2
 
-import core.Lazies
-import core.ThreadSafetyMode
-import core.UnmatchedBranchException
-
 import decoding.DecoderExtractor
 
 import emoji.EmojiCallback
@@ -270,8 +266,8 @@ class StackAnimator(
     constructor(
         secondary: View
     ) : this(8, secondary, null) {
-        this.secondary = Lazies.lazyOf(
-            ThreadSafetyMode.NONE,
+        this.secondary = lazy(
+            LazyThreadSafetyMode.NONE,
             LazyInitializer(
                 this,
                 18
@@ -679,7 +675,7 @@ class StackAnimator(
                             "Template creative types should not be used with AggregatedBanner. Use TemplateBannerView instead."
                         )
                     }
-                    else -> throw UnmatchedBranchException(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
@@ -1222,7 +1218,7 @@ class StackAnimator(
             return value.a.l()
         }
         if (value != null) {
-            throw UnmatchedBranchException(0)
+            throw NoWhenBranchMatchedException()
         }
         return secondary as MutableObservableState
     }

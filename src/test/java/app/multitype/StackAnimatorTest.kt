@@ -26,7 +26,6 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ren
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.*
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g_2
-import core.UnmatchedBranchException
 import decoding.DecoderExtractor
 import emoji.*
 import extraction.Extractor
@@ -307,7 +306,7 @@ class StackAnimatorTest {
         item.value = Any()
         assertEquals(e_2.a, s.l().value)
         item.value = object : E_2() {}
-        assertThrows(UnmatchedBranchException::class.java) { s.l() }
+        assertThrows(NoWhenBranchMatchedException::class.java) { s.l() }
     }
 
     @Test
