@@ -101,8 +101,6 @@ import slots.SlotWriter
 import solver.GoalRow
 import solver.SolverVariable
 
-import strings.StringBuilders
-
 import subtitles.Cue
 import subtitles.Subtitle
 
@@ -994,7 +992,7 @@ class StackAnimator(
                     // Exactly nine strengths are printed. With no variable, the brackets are left
                     // empty.
                     while (i < 9) {
-                        str = StringBuilders.startWith(
+                        str = StringBuilder(
                             str
                         ).append(
                             (primary as SolverVariable).strengths[i]
