@@ -65,8 +65,6 @@ import functions.ScopedFunction
 
 import handlers.PlatformViewsHandler
 
-import jobs.MutableRef
-
 import layout.CommunicationHub
 import layout.DelegatingNode
 import layout.LayoutNode
@@ -141,6 +139,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
+
+import kotlinx.coroutines.launch
 
 import kotlinx.serialization.KSerializer
 
@@ -473,12 +473,8 @@ class StackAnimator(
 
                 // Collection of playlist events starts on the renderer's scope before the wrapped
                 // listener is told the load succeeded.
-                MutableRef.launch(
-                    renderer.d,
-                    null,
-                    null,
-                    collectJob,
-                    3
+                renderer.d.launch(
+                    block = collectJob
                 )
                 (secondary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.h_2).a()
             }
