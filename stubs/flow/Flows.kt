@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import scopes.Scope
+import kotlinx.coroutines.CoroutineScope
 
 interface ObservableState {
     val flow: StateFlow<Any?>
@@ -29,7 +29,7 @@ class SharingMode(val started: SharingStarted) {
 object Flows {
     /** Collects [flow] in [scope] as [started] says, mirroring its last value. */
     @JvmStatic
-    fun stateIn(flow: Flow<Any?>, scope: Scope, started: SharingMode, initialValue: Any?): ObservableState =
+    fun stateIn(flow: Flow<Any?>, scope: CoroutineScope, started: SharingMode, initialValue: Any?): ObservableState =
         object : ReadOnlyObservableState {
             override val flow = flow.stateIn(scope, started.started, initialValue)
         }

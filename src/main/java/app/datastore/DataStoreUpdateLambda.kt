@@ -1,6 +1,6 @@
 package app.datastore
 
-import scope.WorkScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Applies [update] to [store]. When the store is in a failed or missing read state that [update]
@@ -9,8 +9,8 @@ import scope.WorkScope
 class DataStoreUpdateLambda(
     val store: StoreCore,
     val update: UpdateMessage,
-) : suspend (WorkScope) -> Any? {
-    override suspend fun invoke(scope: WorkScope): Any? {
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // The state is read once, so the identity check against update.lastState and the chosen
         // branch both use the same snapshot.
         return when (val state = store.stateHolder.current()) {

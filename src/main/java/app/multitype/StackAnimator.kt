@@ -81,8 +81,6 @@ import modifier.ModifierNode
 
 import notifications.IntRef
 
-import scopes.Scope
-
 import serializers.CachedSerializer
 import serializers.SerializerCache
 
@@ -140,6 +138,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import kotlinx.serialization.KSerializer
@@ -161,7 +160,7 @@ class StackAnimator(
 
     constructor(
         currentPlaylistItem: MutableObservableState,
-        scope: Scope
+        scope: CoroutineScope
     ) : this(25, currentPlaylistItem, null) {
         val transform = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.e_2(2, null)
         this.primary = Flows.stateIn(

@@ -3,10 +3,9 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.re
 
 import kotlinx.coroutines.CoroutineScope
 import layout.CommunicationHub
-import scopes.Scope
 import kotlin.coroutines.Continuation
 
-class i_2(@JvmField val d: Scope) {
+class i_2(@JvmField val d: CoroutineScope) {
     /** The hubs whose playlist events a collection block started for. */
     val collecting = mutableListOf<CommunicationHub>()
 }
