@@ -1,9 +1,9 @@
-// Working stand-in for Compose runtime's mutableStateOf, backed by flow.MutableObservableState.
+// Working stand-in for Compose runtime's mutableStateOf, backed by kotlinx.coroutines' MutableStateFlow.
 package androidx.compose.runtime
 
-import flow.Flows
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object d_2 {
     @JvmStatic
-    fun g(value: Any?): Any = Flows.mutableStateOf(value)
+    fun g(value: Any?): Any = MutableStateFlow(value)
 }

@@ -54,12 +54,6 @@ import extraction.Extractor
 
 import extractors.ExtensionLoader
 
-import flow.Flows
-import flow.MutableObservableState
-import flow.ObservableState
-import flow.ReadOnlyObservableState
-import flow.SharingMode
-
 import functions.FunctionScope
 import functions.ScopedFunction
 
@@ -85,7 +79,6 @@ import serializers.CachedSerializer
 import serializers.SerializerCache
 
 import settings.AppInfo
-import settings.MappedFlow
 
 import shared.Builders
 import shared.ChannelHandler
@@ -139,6 +132,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 import kotlinx.serialization.KSerializer
@@ -159,18 +157,17 @@ class StackAnimator(
     ) : this(5, appInfo, blockingDispatcher)
 
     constructor(
-        currentPlaylistItem: MutableObservableState,
+        currentPlaylistItem: MutableStateFlow<Any?>,
         scope: CoroutineScope
     ) : this(25, currentPlaylistItem, null) {
         val transform = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.e_2(2, null)
-        this.primary = Flows.stateIn(
-            MappedFlow(currentPlaylistItem, transform, 2),
+        this.primary = currentPlaylistItem.map(transform).stateIn(
             scope,
-            SharingMode.eagerly,
+            SharingStarted.Eagerly,
             null
         )
         // This state is what l() returns while no ad value is present.
-        this.secondary = Flows.mutableStateOf(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2.a)
+        this.secondary = MutableStateFlow(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2.a)
     }
 
     constructor(
@@ -1192,20 +1189,20 @@ class StackAnimator(
         }
     }
 
-    override fun l(): ObservableState {
+    override fun l(): StateFlow<Any?> {
         // Each ad variant exposes its own state. When no ad value is present, the fallback state
         // created in the constructor is returned, and an unrecognised variant throws.
         val value: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.E_2? =
-            (primary as ObservableState).value as
+            (primary as StateFlow<*>).value as
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.E_2?
         if (value is A_2) {
-            return value.a.h.d as ReadOnlyObservableState
+            return value.a.h.d
         }
         if (value is B_2) {
-            return value.a.d.d as ReadOnlyObservableState
+            return value.a.d.d
         }
         if (value is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.C_2) {
-            return value.a.w.f as MutableObservableState
+            return value.a.w.f
         }
         if (value is D_2) {
             return value.a.l()
@@ -1213,7 +1210,7 @@ class StackAnimator(
         if (value != null) {
             throw NoWhenBranchMatchedException()
         }
-        return secondary as MutableObservableState
+        return secondary as MutableStateFlow<Any?>
     }
 
     override fun getEventCountOrIndex(

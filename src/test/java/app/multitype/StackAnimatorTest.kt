@@ -30,7 +30,6 @@ import decoding.DecoderExtractor
 import emoji.*
 import extraction.Extractor
 import extractors.ExtensionLoader
-import flow.*
 import functions.FunctionScope
 import handlers.PlatformViewsHandler
 import kotlinx.coroutines.Dispatchers
@@ -44,6 +43,8 @@ import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import settings.*
 import shared.ChannelHandler
 import slots.SlotWriter
@@ -293,11 +294,11 @@ class StackAnimatorTest {
 
     @Test
     fun playlistDisplayState() {
-        val item = Flows.mutableStateOf(null)
+        val item = MutableStateFlow<Any?>(null)
         val s = StackAnimator(item, scope)
         assertEquals(e_2.a, s.l().value)
-        val mut = Flows.mutableStateOf(2)
-        val ro = object : ReadOnlyObservableState { override val flow = mut.flow }
+        val mut = MutableStateFlow<Any?>(2)
+        val ro = mut.asStateFlow()
         val cases = listOf(A_2(A_2.Item(StateHolder(ro))), B_2(B_2.Item(StateHolder(ro))), C_2(C_2.Item(C_2.Cell(mut))), D_2(object : g_2 { override fun l() = mut }))
         for ((v, st) in cases.zip(listOf(ro, ro, mut, mut))) {
             item.value = v
@@ -321,8 +322,8 @@ class StackAnimatorTest {
 
     @Test
     fun otherConstructors() {
-        assertEquals(false, (StackAnimator(2).primary as MutableObservableState).value)
-        assertEquals("x", (StackAnimator("x").secondary as MutableObservableState).value)
+        assertEquals(false, (StackAnimator(2).primary as MutableStateFlow<*>).value)
+        assertEquals("x", (StackAnimator("x").secondary as MutableStateFlow<*>).value)
         val vec = { k: Int -> (StackAnimator(k).primary as ObjectVector).content.javaClass.componentType }
         assertEquals(listOf(Reference::class.java, LayoutNode::class.java), listOf(vec(3), vec(99)))
         assertTrue((StackAnimator(View(ctx)).secondary as Lazy<*>).value is InputMethodManager)

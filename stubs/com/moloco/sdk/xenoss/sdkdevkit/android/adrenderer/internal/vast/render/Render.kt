@@ -1,10 +1,10 @@
 // Plain stand-ins for Moloco's playlist display-state source and its "nothing displayed" value.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render
 
-import flow.ObservableState
+import kotlinx.coroutines.flow.StateFlow
 
 interface g_2 {
-    fun l(): ObservableState
+    fun l(): StateFlow<Any?>
 }
 
 enum class e_2 { a }

@@ -2,8 +2,8 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g_2
-import flow.MutableObservableState
-import flow.ReadOnlyObservableState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
 
 /** The transform step of a mapped flow: a playlist item that is an ad stays, any other item maps to null. */
@@ -13,7 +13,7 @@ class e_2(val arity: Int, val completion: Continuation<*>?) : suspend (Any?) -> 
 
 abstract class E_2
 
-class StateHolder(val d: ReadOnlyObservableState)
+class StateHolder(val d: StateFlow<Any?>)
 
 class A_2(val a: Item) : E_2() { class Item(val h: StateHolder) }
 
@@ -21,7 +21,7 @@ class B_2(val a: Item) : E_2() { class Item(val d: StateHolder) }
 
 class C_2(val a: Item) : E_2() {
     class Item(val w: Cell)
-    class Cell(val f: MutableObservableState)
+    class Cell(val f: MutableStateFlow<Any?>)
 }
 
 class D_2(val a: g_2) : E_2()
