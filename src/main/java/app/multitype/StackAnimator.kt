@@ -932,14 +932,14 @@ class StackAnimator(
             // without another lookup. Any other lookup failure is rethrown as RuntimeException and
             // leaves the flag clear, so the next call tries again. The constructor is looked up
             // again on every call, while holding the lock.
-            if (!(this.secondary as AtomicBoolean).get()) {
+            if (!c1.get()) {
                 try {
                     c2 =
                         (primary as ExtensionLoader).getConstructor()
                 } catch (
                     e2: ClassNotFoundException
                 ) {
-                    (this.secondary as AtomicBoolean).set(
+                    c1.set(
                         true
                     )
                 } catch (
@@ -987,7 +987,7 @@ class StackAnimator(
                         str = StringBuilder(
                             str
                         ).append(
-                            (primary as SolverVariable).strengths[i]
+                            variable.strengths[i]
                         ).append(
                             " "
                         ).toString()
@@ -1017,14 +1017,14 @@ class StackAnimator(
         ) {
             // This uses the same latch as newExtractor: a missing class is remembered in the flag,
             // and any other failure is rethrown.
-            if (!(this.secondary as AtomicBoolean).get()) {
+            if (!c1.get()) {
                 try {
                     c2 =
                         (primary as ExtensionClassLoader).getConstructor()
                 } catch (
                     e2: ClassNotFoundException
                 ) {
-                    (this.secondary as AtomicBoolean).set(
+                    c1.set(
                         true
                     )
                 } catch (
