@@ -67,7 +67,7 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
             }
             2 -> {
                 input as Context
-                kotlin.collections.I_2.a
+                emptyList<Any>()
             }
             3 -> {
                 val kc = input as KClass<*>
@@ -90,7 +90,7 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
                 val value = entry.value
                 // ByteArray's own toString prints no contents, so arrays are formatted separately;
                 // each line is indented two spaces.
-                val text = if (value is ByteArray) kotlin.collections.w.D(56, value) else entry.value.toString()
+                val text = if (value is ByteArray) value.joinToString(", ", "[", "]") else entry.value.toString()
                 "  ${(entry.key as PreferenceKey).name} = $text"
             }
             6 -> {
