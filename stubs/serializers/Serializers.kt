@@ -1,11 +1,10 @@
-// Working replacements for kotlinx-serialization's PolymorphicSerializer, EnumSerializer and SealedClassSerializer
-// (the latter two have internal constructors), built on the real core library.
+// Working replacements for kotlinx-serialization's EnumSerializer and SealedClassSerializer (internal constructors),
+// built on the real core library.
 package serializers
 
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialKind
@@ -13,9 +12,6 @@ import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-
-@Suppress("UNCHECKED_CAST")
-class InterfaceSerializer(baseClass: KClass<*>) : KSerializer<Any> by PolymorphicSerializer(baseClass as KClass<Any>)
 
 /** Element i is named names[i] or the constant's name, and carries annotations[i]. */
 @OptIn(InternalSerializationApi::class)

@@ -2,7 +2,6 @@ package tls
 
 import android.content.Context
 import android.os.Build
-import builtins.FlipScheduler
 import bytes.Packet
 import client.ClientConfig
 import com.moloco.sdk.internal.ortb.model.d0_2
@@ -10,10 +9,13 @@ import descriptors.DescriptorBuilder
 import app.dispatch.ServiceFactory
 import http.StackRunnable
 import json.DeferredDescriptor
-import json.JsonBuilder
 import jsonwriter.JsonStrings
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonElement
 import maps.CaseInsensitiveKey
 import maps.MapEntry
 import net.consentmanager.cm_sdk_android_v3.CMPConsentModel
@@ -31,7 +33,6 @@ import reflection.ClassChecks
 import requests.RequestHeaders
 import semantics.SemanticsReceiver
 import semantics.SemanticsSetters
-import serializers.InterfaceSerializer
 import snapshots.Snapshot
 import snapshots.Snapshots
 
@@ -71,19 +72,20 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
             }
             3 -> {
                 val kc = input as KClass<*>
-                // Falls back to InterfaceSerializer only for interfaces; other classes with no
+                // Falls back to PolymorphicSerializer only for interfaces; other classes with no
                 // serializer yield null.
                 val serializer: KSerializer<*>? = com.moloco.sdk.internal.publisher.G_2.Q(kc)
-                    ?: if (ClassChecks.isInterface(kc)) InterfaceSerializer(kc) else null
+                    ?: if (ClassChecks.isInterface(kc)) PolymorphicSerializer(kc) else null
                 serializer
             }
             4 -> {
                 val kc = input as KClass<*>
                 val serializer: KSerializer<*>? = com.moloco.sdk.internal.publisher.G_2.Q(kc)
-                    ?: if (ClassChecks.isInterface(kc)) InterfaceSerializer(kc) else null
+                    ?: if (ClassChecks.isInterface(kc)) PolymorphicSerializer(kc) else null
                 // Same lookup as mode 3, but the result is wrapped to accept null; still null when
                 // none is found.
-                if (serializer != null) FlipScheduler.nullable(serializer) else null
+                @Suppress("UNCHECKED_CAST")
+                if (serializer != null) (serializer as KSerializer<Any>).nullable else null
             }
             5 -> {
                 val entry = input as Map.Entry<*, *>
@@ -125,7 +127,7 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
             13 -> {
                 val entry = input as Map.Entry<*, *>
                 val key = entry.key as String
-                val value = entry.value as kotlinx.serialization.json.b_2
+                val value = entry.value as JsonElement
                 val builder = StringBuilder()
                 // The key is written quoted; the value uses its own toString, giving for example
                 // "a":1.
