@@ -1,18 +1,5 @@
-// Replacements: ktor-client's HttpTimeout / HttpRequestRetry keys and UserAgent.Config (working); stand-ins for the
-// Firebase Analytics Flutter plugin (keeps what it is handed) and an unnamed plugin part.
+// Stand-ins for the Firebase Analytics Flutter plugin (keeps what it is handed) and an unnamed plugin part.
 package plugins
-
-object TimeoutPlugin {
-    val plugin: Any = "HttpTimeout"
-}
-
-object RetryPlugin {
-    val plugin: Any = "RetryFeature"
-}
-
-class UserAgentConfig {
-    var agent = "Ktor http-client"
-}
 
 data class PluginPart(val index: Int)
 

@@ -1,9 +1,9 @@
 // Plain stand-in for an SDK's default-request-headers helper: keeps (headers, osVersion), appends nothing.
 package requests
 
-import http.StackRunnable
+import io.ktor.http.HeadersBuilder
 import standin.Recorder
 
 object RequestHeaders : Recorder() {
-    fun appendDefaults(headers: StackRunnable, osVersion: String?) = rec(headers, osVersion)
+    fun appendDefaults(headers: HeadersBuilder, osVersion: String?) = rec(headers, osVersion)
 }

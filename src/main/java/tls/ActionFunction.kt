@@ -6,8 +6,11 @@ import bytes.Packet
 import client.ClientConfig
 import com.moloco.sdk.internal.ortb.model.d0_2
 import descriptors.DescriptorBuilder
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.UserAgentConfig
+import io.ktor.http.HeadersBuilder
 import app.dispatch.ServiceFactory
-import http.StackRunnable
 import json.DeferredDescriptor
 import jsonwriter.JsonStrings
 import kotlin.reflect.KClass
@@ -25,9 +28,6 @@ import net.consentmanager.cm_sdk_android_v3.WebViewManager
 import network.RequestFactory
 import options.OptionsParser
 import packets.PacketIo
-import plugins.RetryPlugin
-import plugins.TimeoutPlugin
-import plugins.UserAgentConfig
 import preferences.PreferenceKey
 import reflection.ClassChecks
 import requests.RequestHeaders
@@ -161,8 +161,8 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
             21 -> {
                 val config = input as ClientConfig
                 // Timeout and retry plugins each get their own h_2(24) callback.
-                config.install(TimeoutPlugin.plugin, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.h_2(24))
-                config.install(RetryPlugin.plugin, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.h_2(24))
+                config.install(HttpTimeout, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.h_2(24))
+                config.install(HttpRequestRetry, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.h_2(24))
                 Unit
             }
             22 -> {
@@ -199,7 +199,7 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
                 Unit
             }
             27 -> {
-                val headers = input as StackRunnable
+                val headers = input as HeadersBuilder
                 val release = Build.VERSION.RELEASE
                 RequestHeaders.appendDefaults(headers, release)
                 Unit

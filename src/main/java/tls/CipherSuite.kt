@@ -1,7 +1,9 @@
 package tls
 
-import algorithms.HashAlgorithm
-import algorithms.SignatureAlgorithm
+import io.ktor.network.tls.CipherType
+import io.ktor.network.tls.SecretExchangeType
+import io.ktor.network.tls.extensions.HashAlgorithm
+import io.ktor.network.tls.extensions.SignatureAlgorithm
 
 /**
  * Describes one cipher suite; byte sizes are derived from the bit strengths at construction.
@@ -10,7 +12,7 @@ data class CipherSuite(
     val code: Short,
     val name: String,
     val openSSLName: String,
-    val exchangeType: Placement,
+    val exchangeType: SecretExchangeType,
     val jdkCipherName: String,
     val keyStrength: Int,
     val fixedIvLength: Int,
@@ -32,5 +34,5 @@ data class CipherSuite(
      * Defaults to AES-GCM: 4-byte fixed IV, 12-byte IV, 16-byte tag, and macStrength 0, so
      * macSizeInBytes is 0.
      */
-    constructor(code: Short, name: String, openSSLName: String, exchangeType: Placement, keyStrength: Int, hash: HashAlgorithm, signatureAlgorithm: SignatureAlgorithm) : this(code, name, openSSLName, exchangeType, "AES/GCM/NoPadding", keyStrength, 4, 12, 16, "AEAD", 0, hash, signatureAlgorithm, CipherType.GCM)
+    constructor(code: Short, name: String, openSSLName: String, exchangeType: SecretExchangeType, keyStrength: Int, hash: HashAlgorithm, signatureAlgorithm: SignatureAlgorithm) : this(code, name, openSSLName, exchangeType, "AES/GCM/NoPadding", keyStrength, 4, 12, 16, "AEAD", 0, hash, signatureAlgorithm, CipherType.GCM)
 }

@@ -2,7 +2,7 @@ package tls
 
 import bytes.HandshakeReader
 import bytes.Handshakes
-import http.StackRunnable
+import io.ktor.http.HeadersBuilder
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -39,7 +39,7 @@ class DigestHeaderFunction(val value: String, val mode: Int) : (Any?) -> Any? {
                 }
             }
             else -> {
-                val headers = input as StackRunnable
+                val headers = input as HeadersBuilder
                 headers.append("Content-Encoding", value)
                 return Unit
             }

@@ -8,7 +8,10 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.h_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.*
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
 import descriptors.DescriptorBuilder
-import http.StackRunnable
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.UserAgentConfig
+import io.ktor.http.HeadersBuilder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -20,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import plugins.*
 import preferences.PreferenceKey
 import requests.RequestHeaders
 import semantics.SemanticsReceiver
@@ -90,7 +92,7 @@ class ActionFunctionTest {
     @Test fun modes21And22() {
         val c = ClientConfig()
         af(21, c)
-        assertEquals(listOf(TimeoutPlugin.plugin, RetryPlugin.plugin), c.plugins.keys.toList())
+        assertEquals(listOf(HttpTimeout, HttpRequestRetry), c.plugins.keys.toList())
         assertTrue(c.plugins.values.all { (it as h_2).kind == 24 })
         a_2.a = lazyOf(b_2("UA/1"))
         assertEquals("UA/1", UserAgentConfig().also { af(22, it) }.agent)
@@ -111,7 +113,7 @@ class ActionFunctionTest {
         assertEquals("{\"a\":1}", lenient.parseToJsonElement("{a:1}").toString())
         assertThrows(SerializationException::class.java) { Json.parseToJsonElement("{a:1}") }
         assertTrue(lenient.configuration.ignoreUnknownKeys)
-        val h = StackRunnable()
+        val h = HeadersBuilder()
         ActionFunction(network.RequestFactory())(h)
         assertEquals(listOf(h, "15"), RequestHeaders.calls.last())
     }

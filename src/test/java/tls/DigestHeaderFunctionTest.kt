@@ -1,7 +1,7 @@
 package tls
 
 import bytes.*
-import http.StackRunnable
+import io.ktor.http.HeadersBuilder
 import io.ktor.network.util.a_2
 import java.io.IOException
 import java.security.MessageDigest
@@ -23,7 +23,7 @@ class DigestHeaderFunctionTest {
     }
 
     @Test fun otherModes() {
-        val h = StackRunnable()
+        val h = HeadersBuilder()
         DigestHeaderFunction("gzip", 2)(h)
         assertEquals(listOf("gzip"), h.getAll("content-encoding"))
     }

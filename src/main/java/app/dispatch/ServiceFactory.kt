@@ -1,8 +1,5 @@
 package app.dispatch
 
-import calendar.DayName
-import calendar.MonthName
-
 import com.inmobi.media.zc
 
 import consent.AlternateConsentId
@@ -14,6 +11,9 @@ import consent.PrimaryConsentIdSerializer
 import enums.EnumSerializerFactory
 
 import httpclient.ClientDefaults
+
+import io.ktor.util.date.Month
+import io.ktor.util.date.WeekDay
 
 import jsontree.ArrayNodeSerializer
 import jsontree.LiteralNodeSerializer
@@ -61,11 +61,11 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
         2 -> PluginPart(0)
 
         3 -> {
-            EnumValuesSerializer("io.ktor.util.date.WeekDay", DayName.values())
+            EnumValuesSerializer("io.ktor.util.date.WeekDay", WeekDay.values())
         }
 
         4 -> {
-            EnumValuesSerializer("io.ktor.util.date.Month", MonthName.values())
+            EnumValuesSerializer("io.ktor.util.date.Month", Month.values())
         }
 
         5 -> {

@@ -36,7 +36,7 @@ class ServiceFactoryTest {
     }
 
     @Test fun serializers() {
-        assertEquals("\"FRIDAY\"", J.encodeToString(ser(3), calendar.DayName.FRIDAY))
+        assertEquals("\"FRIDAY\"", J.encodeToString(ser(3), io.ktor.util.date.WeekDay.FRIDAY))
         assertEquals(12, ser<Any>(4).descriptor.elementsCount)
         assertEquals("\"center\"", J.encodeToString(ser(26), i_2.CENTER))
         assertEquals(T_2.RIGHT, J.decodeFromString(ser<T_2>(27), "\"right\""))
