@@ -2,7 +2,6 @@ package tls
 
 import android.content.Context
 import android.os.Build
-import bytes.Packet
 import client.ClientConfig
 import com.moloco.sdk.internal.ortb.model.d0_2
 import descriptors.DescriptorBuilder
@@ -10,10 +9,14 @@ import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.UserAgentConfig
 import io.ktor.http.HeadersBuilder
+import io.ktor.utils.io.core.remaining
+import io.ktor.utils.io.core.writePacket
 import app.dispatch.ServiceFactory
 import json.DeferredDescriptor
 import jsonwriter.JsonStrings
 import kotlin.reflect.KClass
+import kotlinx.io.Buffer
+import kotlinx.io.Sink
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.nullable
@@ -27,7 +30,6 @@ import net.consentmanager.cm_sdk_android_v3.CMPUrlBuilder
 import net.consentmanager.cm_sdk_android_v3.WebViewManager
 import network.RequestFactory
 import options.OptionsParser
-import packets.PacketIo
 import preferences.PreferenceKey
 import reflection.ClassChecks
 import requests.RequestHeaders
@@ -50,20 +52,20 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         return when (mode) {
             0 -> {
-                val packet = input as Packet
+                val packet = input as Sink
                 // An empty certificate chain: a 24-bit length prefix and no entries.
-                val chain = Packet()
+                val chain = Buffer()
                 // Always 0 here, since chain is empty.
-                val length = PacketIo.remaining(chain).toInt()
+                val length = chain.remaining.toInt()
                 // Writes the length as 24-bit big-endian, high byte first: 0x012345 gives 0x01
                 // then 0x2345.
                 packet.writeByte((length ushr 16 and 0xff).toByte())
                 packet.writeShort((length and 0xffff).toShort())
-                PacketIo.writePacket(packet, chain)
+                packet.writePacket(chain)
                 Unit
             }
             1 -> {
-                input as Packet
+                input as Sink
                 Unit
             }
             2 -> {

@@ -1,19 +1,20 @@
 package tls
 
-import bytes.Packet
-import packets.PacketIo
+import io.ktor.utils.io.core.writePacket
+import kotlinx.io.Buffer
+import kotlinx.io.Source
 import java.io.Closeable
 
 @JvmInline
-value class Digest(val state: Packet) : Closeable {
+value class Digest(val state: Buffer) : Closeable {
 
     /**
      * Empty packets are skipped; all access to state is serialized on state itself.
      */
-    fun update(packet: Packet) {
+    fun update(packet: Source) {
         synchronized(state) {
             if (packet.exhausted()) return
-            PacketIo.writePacket(state, packet.peek())
+            state.writePacket(packet.peek())
         }
     }
 

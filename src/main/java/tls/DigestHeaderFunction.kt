@@ -1,14 +1,14 @@
 package tls
 
-import bytes.HandshakeReader
-import bytes.Handshakes
 import io.ktor.http.HeadersBuilder
+import io.ktor.utils.io.core.readAvailable
+import kotlinx.io.Source
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
- * Mode 0 digests Handshakes input and returns the digest bytes; any other mode appends a
+ * Mode 0 digests Source input and returns the digest bytes; any other mode appends a
  * Content-Encoding header and returns Unit.
  */
 class DigestHeaderFunction(val value: String, val mode: Int) : (Any?) -> Any? {
@@ -17,14 +17,14 @@ class DigestHeaderFunction(val value: String, val mode: Int) : (Any?) -> Any? {
         when (mode) {
             0 -> {
                 // Hashes all remaining handshake bytes with the algorithm named by value.
-                val handshakes = input as Handshakes
+                val handshakes = input as Source
                 // Throws if value is not a MessageDigest algorithm name.
                 val digest = MessageDigest.getInstance(value)
                 val buffer = io.ktor.network.util.a_2.a.v() as ByteBuffer
                 try {
                     while (!handshakes.exhausted()) {
                         val remaining = buffer.remaining()
-                        HandshakeReader.readAvailable(handshakes, buffer)
+                        handshakes.readAvailable(buffer)
                         if (remaining - buffer.remaining() == -1) {
                             break
                         }

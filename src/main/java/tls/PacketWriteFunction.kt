@@ -1,16 +1,17 @@
 package tls
 
-import bytes.Packet
-import packets.PacketIo
+import io.ktor.utils.io.core.writePacket
+import kotlinx.io.Sink
+import kotlinx.io.Source
 
 /**
  * Both modes copy the captured packet into the output.
  */
-class PacketWriteFunction(val packet: Packet, val mode: Int) : (Packet) -> Unit {
-    override fun invoke(output: Packet) {
+class PacketWriteFunction(val packet: Source, val mode: Int) : (Sink) -> Unit {
+    override fun invoke(output: Sink) {
         when (mode) {
-            0 -> PacketIo.writePacket(output, packet)
-            else -> PacketIo.writePacket(output, packet)
+            0 -> output.writePacket(packet)
+            else -> output.writePacket(packet)
         }
     }
 }

@@ -1,6 +1,5 @@
 package tls
 
-import bytes.Packet
 import client.ClientConfig
 import com.moloco.sdk.internal.j_2
 import com.moloco.sdk.internal.ortb.model.d0_2
@@ -12,6 +11,8 @@ import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.UserAgentConfig
 import io.ktor.http.HeadersBuilder
+import kotlinx.io.Buffer
+import kotlinx.io.readByteArray
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -34,11 +35,11 @@ class ActionFunctionTest {
     private fun <K, V> e(k: K, v: V) = mapOf(k to v).entries.first()
     private fun name(m: Int, c: Any) = (af(m, c) as KSerializer<*>).descriptor.serialName
 
-    @Test fun mode0() = Packet().let { af(0, it); assertArrayEquals(ByteArray(3), it.readByteArray()) }
+    @Test fun mode0() = Buffer().let { af(0, it); assertArrayEquals(ByteArray(3), it.readByteArray()) }
 
     @Test fun typeChecks() {
         val b = DescriptorBuilder("x")
-        for ((m, v) in listOf(1 to Packet(), 10 to b, 11 to b, 16 to object : Snapshot() {}, 99 to d_2())) {
+        for ((m, v) in listOf(1 to Buffer(), 10 to b, 11 to b, 16 to object : Snapshot() {}, 99 to d_2())) {
             assertEquals(Unit, af(m, v))
             assertThrows(ClassCastException::class.java) { af(m, "s") }
         }
