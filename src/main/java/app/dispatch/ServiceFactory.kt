@@ -15,11 +15,12 @@ import httpclient.ClientDefaults
 import io.ktor.util.date.Month
 import io.ktor.util.date.WeekDay
 
-import jsontree.ArrayNodeSerializer
 import jsontree.LiteralNodeSerializer
-import jsontree.NullNodeSerializer
-import jsontree.ObjectNodeSerializer
-import jsontree.PrimitiveNodeSerializer
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 import net.consentmanager.cm_sdk_android_v3.ConsentModeStatus
 import net.consentmanager.cm_sdk_android_v3.ConsentType
@@ -69,11 +70,11 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
         }
 
         5 -> {
-            PrimitiveNodeSerializer.descriptor
+            JsonPrimitive.serializer().descriptor
         }
 
         6 -> {
-            NullNodeSerializer.descriptor
+            JsonNull.serializer().descriptor
         }
 
         7 -> {
@@ -81,11 +82,11 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
         }
 
         8 -> {
-            ObjectNodeSerializer.descriptor
+            JsonObject.serializer().descriptor
         }
 
         9 -> {
-            ArrayNodeSerializer.descriptor
+            JsonArray.serializer().descriptor
         }
 
         10 -> {
