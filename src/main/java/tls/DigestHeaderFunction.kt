@@ -4,7 +4,6 @@ import io.ktor.http.HeadersBuilder
 import io.ktor.utils.io.core.readAvailable
 import kotlinx.io.Source
 import java.nio.Buffer
-import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -20,7 +19,7 @@ class DigestHeaderFunction(val value: String, val mode: Int) : (Any?) -> Any? {
                 val handshakes = input as Source
                 // Throws if value is not a MessageDigest algorithm name.
                 val digest = MessageDigest.getInstance(value)
-                val buffer = io.ktor.network.util.a_2.a.v() as ByteBuffer
+                val buffer = io.ktor.network.util.a_2.a.v()
                 try {
                     while (!handshakes.exhausted()) {
                         val remaining = buffer.remaining()
