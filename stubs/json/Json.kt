@@ -1,12 +1,9 @@
-// JsonBuilder is kotlinx-serialization-json's own, under the name the code uses; DeferredDescriptor is a working
-// replacement for its private `defer { }` descriptor.
+// DeferredDescriptor is a working replacement for kotlinx-serialization-json's private `defer { }` descriptor.
 package json
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-
-typealias JsonBuilder = kotlinx.serialization.json.JsonBuilder
 
 /** Calls deferred once, on first use, and delegates to the descriptor it gives. */
 @OptIn(SealedSerializationApi::class, ExperimentalSerializationApi::class)

@@ -2,7 +2,7 @@
 // or a new object kept as lastReturned.
 package net.consentmanager.cm_sdk_android_v3
 
-import json.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 import standin.Recorder
 
 object CMPConsentModel : Recorder() {
