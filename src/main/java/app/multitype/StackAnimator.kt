@@ -682,9 +682,7 @@ class StackAnimator(
         val concurrentHashMap: ConcurrentHashMap<Any?, Any?> =
             (this.secondary as ConcurrentHashMap<Any?, Any?>)
         val type: Class<*> =
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.utils.b_2.t(
-                key
-            )
+            key.java
         // The cache is keyed by the Class derived from key, not by the KClass itself.
         var get: Any? =
             concurrentHashMap[type]
