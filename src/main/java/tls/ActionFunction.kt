@@ -17,11 +17,13 @@ import jsonwriter.JsonStrings
 import kotlin.reflect.KClass
 import kotlinx.io.Buffer
 import kotlinx.io.Sink
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.serializerOrNull
 import maps.CaseInsensitiveKey
 import maps.MapEntry
 import net.consentmanager.cm_sdk_android_v3.CMPConsentModel
@@ -42,6 +44,7 @@ import snapshots.Snapshots
  * Each mode is a separate callback; the input must match that branch's cast or a
  * ClassCastException is thrown.
  */
+@OptIn(InternalSerializationApi::class)
 class ActionFunction(val mode: Int) : (Any?) -> Any? {
 
     /**
@@ -76,13 +79,13 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
                 val kc = input as KClass<*>
                 // Falls back to PolymorphicSerializer only for interfaces; other classes with no
                 // serializer yield null.
-                val serializer: KSerializer<*>? = com.moloco.sdk.internal.publisher.G_2.Q(kc)
+                val serializer: KSerializer<*>? = kc.serializerOrNull()
                     ?: if (ClassChecks.isInterface(kc)) PolymorphicSerializer(kc) else null
                 serializer
             }
             4 -> {
                 val kc = input as KClass<*>
-                val serializer: KSerializer<*>? = com.moloco.sdk.internal.publisher.G_2.Q(kc)
+                val serializer: KSerializer<*>? = kc.serializerOrNull()
                     ?: if (ClassChecks.isInterface(kc)) PolymorphicSerializer(kc) else null
                 // Same lookup as mode 3, but the result is wrapped to accept null; still null when
                 // none is found.
