@@ -797,7 +797,7 @@ class StackAnimator(
                                 context,
                                 TransportBackendDiscovery::class.java
                             ),
-                            128
+                            PackageManager.GET_META_DATA
                         )
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData
