@@ -1,4 +1,4 @@
-// Working replacements for ktor-utils' CaseInsensitiveString and map Entry.
+// Working replacements for ktor-utils' CaseInsensitiveString, String.caseInsensitive() and map Entry.
 package maps
 
 class CaseInsensitiveKey(val content: String) {
@@ -7,5 +7,7 @@ class CaseInsensitiveKey(val content: String) {
     override fun hashCode() = hash
     override fun toString() = content
 }
+
+fun String.caseInsensitive() = CaseInsensitiveKey(this)
 
 data class MapEntry<K, V>(override val key: K, override val value: V) : Map.Entry<K, V>

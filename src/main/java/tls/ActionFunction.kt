@@ -26,12 +26,12 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.serializerOrNull
 import maps.CaseInsensitiveKey
 import maps.MapEntry
+import maps.caseInsensitive
 import net.consentmanager.cm_sdk_android_v3.CMPConsentModel
 import net.consentmanager.cm_sdk_android_v3.CMPManager
 import net.consentmanager.cm_sdk_android_v3.CMPUrlBuilder
 import net.consentmanager.cm_sdk_android_v3.WebViewManager
 import network.RequestFactory
-import options.OptionsParser
 import preferences.PreferenceKey
 import reflection.ClassChecks
 import requests.RequestHeaders
@@ -107,10 +107,10 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
             }
             7 -> {
                 val entry = input as Map.Entry<*, *>
-                MapEntry(OptionsParser.caseInsensitive(entry.key as String), entry.value)
+                MapEntry((entry.key as String).caseInsensitive(), entry.value)
             }
             8 -> (input as CaseInsensitiveKey).content
-            9 -> OptionsParser.caseInsensitive(input as String)
+            9 -> (input as String).caseInsensitive()
             10 -> {
                 input as DescriptorBuilder
                 Unit
