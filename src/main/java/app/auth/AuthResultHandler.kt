@@ -17,7 +17,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedco
 
 import executors.TaskExecutor
 import functions.SelectorFunction
-import media.OptionGroup
+import media.TrackGroup
 import outcome.Outcome
 import plugins.ReplyCallback
 import signin.AuthorizationError
@@ -48,7 +48,7 @@ class AuthResultHandler(
      * Valid only when owner is a MediaSelector and callback is SelectionParameters. ids needs at
      * least v.length entries, and one SelectionEntry is built per index.
      */
-    override fun combine(i: Int, v: OptionGroup, ids: IntArray): ImmutableList<SelectionEntry> {
+    override fun combine(i: Int, v: TrackGroup, ids: IntArray): ImmutableList<SelectionEntry> {
         val selectorFunction = SelectorFunction(owner as MediaSelector, 1)
         val builder = ImmutableList.builder<SelectionEntry>()
         for (idx in 0..<v.length) {

@@ -2,11 +2,11 @@ package app.auth
 
 import com.google.common.collect.ImmutableList
 import functions.SelectorFunction
-import media.OptionGroup
+import media.TrackGroup
 
 /** Builds the candidate entries for the tracks of group [v] on renderer [i]; ids[k] are track k's support flags. */
 interface SelectionCombiner {
-    fun combine(i: Int, v: OptionGroup, ids: IntArray): ImmutableList<SelectionEntry>
+    fun combine(i: Int, v: TrackGroup, ids: IntArray): ImmutableList<SelectionEntry>
 }
 
 /** The track selector whose format check the entries' predicate refers to. */
@@ -18,7 +18,7 @@ class SelectionParameters
 /** One candidate track: [trackIndex] of [group] on renderer [rendererIndex]. */
 class SelectionEntry(
     val rendererIndex: Int,
-    val group: OptionGroup,
+    val group: TrackGroup,
     val trackIndex: Int,
     val parameters: SelectionParameters,
     val formatSupport: Int,

@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.identity.AuthorizationResult
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.h_2
-import media.OptionGroup
+import media.TrackGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -52,7 +52,7 @@ class AuthResultHandlerTest {
     fun combineBuildsOneEntryPerTrack() {
         val selector = MediaSelector()
         val params = SelectionParameters()
-        val group = OptionGroup("a", "b")
+        val group = TrackGroup("a", "b")
         val entries = AuthResultHandler(selector, params, true).combine(2, group, intArrayOf(4, 7, 9))
         assertEquals(listOf(0 to 4, 1 to 7), entries.map { (it as SelectionEntry).trackIndex to it.formatSupport })
         val e = entries[1] as SelectionEntry
