@@ -45,15 +45,15 @@ class AuthResultHandler(
         this(owner, callback, useIntentSender)
 
     /**
-     * Valid only when owner is a MediaSelector and callback is SelectionParameters. ids needs at
-     * least v.length entries, and one SelectionEntry is built per index.
+     * Valid only when owner is a MediaSelector and callback is SelectionParameters. formatSupports needs at
+     * least group.length entries, and one SelectionEntry is built per index.
      */
-    override fun combine(i: Int, v: TrackGroup, ids: IntArray): ImmutableList<SelectionEntry> {
+    override fun combine(rendererIndex: Int, group: TrackGroup, formatSupports: IntArray): ImmutableList<SelectionEntry> {
         val selectorFunction = SelectorFunction(owner as MediaSelector, 1)
         val builder = ImmutableList.builder<SelectionEntry>()
-        for (idx in 0..<v.length) {
-            val id = ids[idx]
-            builder.add(SelectionEntry(i, v, idx, callback as SelectionParameters, id, useIntentSender, selectorFunction))
+        for (idx in 0..<group.length) {
+            val formatSupport = formatSupports[idx]
+            builder.add(SelectionEntry(rendererIndex, group, idx, callback as SelectionParameters, formatSupport, useIntentSender, selectorFunction))
         }
         return builder.build()
     }

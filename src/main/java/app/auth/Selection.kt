@@ -4,9 +4,9 @@ import com.google.common.collect.ImmutableList
 import functions.SelectorFunction
 import media.TrackGroup
 
-/** Builds the candidate entries for the tracks of group [v] on renderer [i]; ids[k] are track k's support flags. */
+/** Builds the candidate entries for the tracks of [group] on renderer [rendererIndex]; formatSupports[k] are track k's support flags. */
 interface SelectionCombiner {
-    fun combine(i: Int, v: TrackGroup, ids: IntArray): ImmutableList<SelectionEntry>
+    fun combine(rendererIndex: Int, group: TrackGroup, formatSupports: IntArray): ImmutableList<SelectionEntry>
 }
 
 /** The track selector whose format check the entries' predicate refers to. */
