@@ -102,7 +102,7 @@ class AuthResultHandler(
     override fun then(task: Task<Int>): Any? {
         // The follow-up task runs only on Android O or later and only when the result equals 402.
         // Otherwise the same task is returned unchanged.
-        return if (PlatformVersion.isAtLeastO() && (task.result as Int) == 402) {
+        return if (PlatformVersion.isAtLeastO() && task.result == 402) {
             h_2.a(owner as Context, callback as Intent, useIntentSender).continueWith(
                 TaskExecutor(2), TaskContinuation(27)
             )
