@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
 import android.graphics.Bitmap
@@ -99,7 +100,7 @@ class RunnableTask : Runnable {
             }
             // A send failure is delivered as result code 0, which Android uses for a cancelled
             // result, with the exception attached as an extra.
-            5 -> (argument as ComponentResultRegistry).deliverResult(position, 0, Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", target as IntentSender.SendIntentException?))
+            5 -> (argument as ComponentResultRegistry).deliverResult(position, Activity.RESULT_CANCELED, Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", target as IntentSender.SendIntentException?))
             // Kind 6 follows the same rules as kind 2: the loop walks a snapshot, skips released
             // holders, and marks holders pending before invoking.
             6 -> for (e in (argument as CopyOnWriteArraySet<ListenerHolder>)) {
