@@ -146,10 +146,9 @@ class ActionFunction(val mode: Int) : (Any?) -> Any? {
                     val observers = Snapshots.observers
                     // Size is read once, so observers added during notification are not called
                     // this pass; every call runs while holding Snapshots.lock.
-                    val size = (observers as Collection<*>).size
+                    val size = observers.size
                     for (index in 0 until size) {
-                        @Suppress("UNCHECKED_CAST")
-                        ((observers as List<*>)[index] as (Any?) -> Any?).invoke(input)
+                        observers[index].invoke(input)
                     }
                 }
                 Unit
