@@ -127,7 +127,7 @@ class NativeAdViewFactory(
             }
 
             // Pill background: fully rounded corners + solid fill + black border
-            val d = GradientDrawable().apply {
+            val pill = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = 120f * density     // Large value = fully rounded
                 setColor(fillColor)               // Use card fill color
@@ -138,7 +138,7 @@ class NativeAdViewFactory(
                 setStroke(strokePx, Color.BLACK)
             }
 
-            badge.background = d
+            badge.background = pill
             badge.setTextColor(Color.BLACK)
 
             // Apply the shared text style
@@ -343,8 +343,8 @@ class NativeAdViewFactory(
                     val icons = containers.map { parent ->
                         ImageView(parent.context).apply {
                             // Each icon view gets its own drawable copy when the drawable supports it.
-                            val cached = drawable.constantState?.newDrawable()?.mutate() ?: drawable
-                            setImageDrawable(cached)
+                            val copy = drawable.constantState?.newDrawable()?.mutate() ?: drawable
+                            setImageDrawable(copy)
                             scaleType = ImageView.ScaleType.FIT_CENTER
                             setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
                             elevation = 8f * density
