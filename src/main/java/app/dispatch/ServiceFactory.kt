@@ -49,13 +49,13 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
 
         // Splits the running Java version into name and update number, e.g. "1.8.0_292".
         1 -> RuntimeVersion.UNKNOWN.let { default ->
-            val v: String = System.getProperty("java.version")
+            val version: String = System.getProperty("java.version")
             // Failures fall back to UNKNOWN. "11.0.2+9-LTS" splits into two parts, but "LTS" is
             // not a number, so the result is UNKNOWN. "17.0.2" has no separator and gives
             // ("17.0.2", -1).
             runCatching {
-                val parts = v.split('-', '_')
-                if (parts.size == 2) RuntimeVersion(parts[0], parts[1].toInt()) else RuntimeVersion(v, -1)
+                val parts = version.split('-', '_')
+                if (parts.size == 2) RuntimeVersion(parts[0], parts[1].toInt()) else RuntimeVersion(version, -1)
             }.getOrDefault(default)
         }
 
