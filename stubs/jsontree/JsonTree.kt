@@ -4,6 +4,6 @@ package jsontree
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
-object LiteralNodeSerializer {
+object JsonLiteralSerializer {
     val descriptor = PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
 }

@@ -15,7 +15,7 @@ import httpclient.ClientDefaults
 import io.ktor.util.date.Month
 import io.ktor.util.date.WeekDay
 
-import jsontree.LiteralNodeSerializer
+import jsontree.JsonLiteralSerializer
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
@@ -78,7 +78,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
         }
 
         7 -> {
-            LiteralNodeSerializer.descriptor
+            JsonLiteralSerializer.descriptor
         }
 
         8 -> {
