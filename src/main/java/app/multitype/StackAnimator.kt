@@ -73,7 +73,7 @@ import messaging.BinaryReply
 
 import modifier.ModifierNode
 
-import notifications.IntRef
+import notifications.NotificationSource
 
 import serializers.CachedSerializer
 import serializers.SerializerCache
@@ -149,7 +149,7 @@ class StackAnimator(
     @JvmField var kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : Subtitle, IntRef, ReplyCallback, EmojiCallback, SerializerCache, ScopedFunction,
+) : Subtitle, NotificationSource, ReplyCallback, EmojiCallback, SerializerCache, ScopedFunction,
     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.h_2,
     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g_2, OnPaidEventListener {
     constructor(
@@ -552,7 +552,7 @@ class StackAnimator(
         group: Int?
     ): List<Any?> {
         val notifications: List<Any?> =
-            (primary as IntRef).getNotificationsFor(
+            (primary as NotificationSource).getNotificationsFor(
                 null
             )
         val writer: SlotWriter = this.secondary as SlotWriter

@@ -37,7 +37,7 @@ import kotlinx.serialization.builtins.serializer
 import layout.*
 import loaders.ExtensionClassLoader
 import messaging.*
-import notifications.IntRef
+import notifications.NotificationSource
 import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
@@ -199,7 +199,7 @@ class StackAnimatorTest {
 
     @Test
     fun slotNotifications() {
-        val inner = object : IntRef { override fun getNotificationsFor(group: Int?) = listOf("in", group) }
+        val inner = object : NotificationSource { override fun getNotificationsFor(group: Int?) = listOf("in", group) }
         val w = SlotWriter(intArrayOf(0, 2), arrayOf("a", "b", "c"))
         val s = StackAnimator(0, inner, w)
         assertEquals(listOf("in", null), s.getNotificationsFor(1))

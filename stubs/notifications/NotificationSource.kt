@@ -1,6 +1,6 @@
 // Plain stand-in (interface) for a Compose-side source of notifications per group.
 package notifications
 
-interface IntRef {
+interface NotificationSource {
     fun getNotificationsFor(group: Int?): List<Any?>
 }
