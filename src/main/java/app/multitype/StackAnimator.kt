@@ -66,7 +66,7 @@ import layout.LayoutState
 import layout.NodeUtils
 import layout.PositionAwareNode
 
-import loaders.ExtensionClassLoader
+import loaders.DecoderConstructorSupplier
 
 import messaging.BinaryMessenger
 import messaging.BinaryReply
@@ -363,7 +363,7 @@ class StackAnimator(
      * The flag starts false, meaning the lookup has not yet failed.
      */
     constructor(
-        secondary: ExtensionClassLoader
+        secondary: DecoderConstructorSupplier
     ) : this(29, secondary, AtomicBoolean(false))
 
     constructor(
@@ -1018,7 +1018,7 @@ class StackAnimator(
             if (!c1.get()) {
                 try {
                     c2 =
-                        (primary as ExtensionClassLoader).getConstructor()
+                        (primary as DecoderConstructorSupplier).getConstructor()
                 } catch (
                     e2: ClassNotFoundException
                 ) {

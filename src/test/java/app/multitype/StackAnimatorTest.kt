@@ -35,7 +35,7 @@ import handlers.PlatformViewsHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.builtins.serializer
 import layout.*
-import loaders.ExtensionClassLoader
+import loaders.DecoderConstructorSupplier
 import messaging.*
 import notifications.NotificationSource
 import org.junit.Assert.*
@@ -123,9 +123,9 @@ class StackAnimatorTest {
         val c = Ext::class.java.constructors[0]
         var calls = 0
         val ok = StackAnimator(ExtensionLoader { c })
-        assertEquals(listOf(3, 4), listOf(ok.newExtractor(3), StackAnimator(ExtensionClassLoader { c }).newExtension(4)).map { (it as Ext).n })
+        assertEquals(listOf(3, 4), listOf(ok.newExtractor(3), StackAnimator(DecoderConstructorSupplier { c }).newExtension(4)).map { (it as Ext).n })
         assertThrows(IllegalStateException::class.java) { ok.newExtractor() }
-        val gone = StackAnimator(ExtensionClassLoader { calls++; throw ClassNotFoundException() })
+        val gone = StackAnimator(DecoderConstructorSupplier { calls++; throw ClassNotFoundException() })
         assertNull(gone.newExtension() ?: gone.newExtension())
         val bad = StackAnimator(ExtensionLoader { calls++; throw SecurityException() })
         repeat(2) { assertThrows(RuntimeException::class.java) { bad.newExtractor() } }
