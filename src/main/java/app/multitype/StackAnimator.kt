@@ -52,7 +52,7 @@ import emoji.SpannableWrapper
 
 import extraction.Extractor
 
-import extractors.ExtensionLoader
+import extractors.ExtractorConstructorSupplier
 
 import functions.FunctionScope
 import functions.ScopedFunction
@@ -367,7 +367,7 @@ class StackAnimator(
     ) : this(29, secondary, AtomicBoolean(false))
 
     constructor(
-        secondary: ExtensionLoader
+        secondary: ExtractorConstructorSupplier
     ) : this(4, secondary, AtomicBoolean(false))
 
     fun removeWorkSpecEntry(
@@ -933,7 +933,7 @@ class StackAnimator(
             if (!c1.get()) {
                 try {
                     c2 =
-                        (primary as ExtensionLoader).getConstructor()
+                        (primary as ExtractorConstructorSupplier).getConstructor()
                 } catch (
                     e2: ClassNotFoundException
                 ) {

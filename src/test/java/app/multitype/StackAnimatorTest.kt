@@ -29,7 +29,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g
 import decoding.DecoderExtractor
 import emoji.*
 import extraction.Extractor
-import extractors.ExtensionLoader
+import extractors.ExtractorConstructorSupplier
 import functions.FunctionScope
 import handlers.PlatformViewsHandler
 import kotlinx.coroutines.Dispatchers
@@ -122,12 +122,12 @@ class StackAnimatorTest {
     fun extensionLoaders() {
         val c = Ext::class.java.constructors[0]
         var calls = 0
-        val ok = StackAnimator(ExtensionLoader { c })
+        val ok = StackAnimator(ExtractorConstructorSupplier { c })
         assertEquals(listOf(3, 4), listOf(ok.newExtractor(3), StackAnimator(DecoderConstructorSupplier { c }).newExtension(4)).map { (it as Ext).n })
         assertThrows(IllegalStateException::class.java) { ok.newExtractor() }
         val gone = StackAnimator(DecoderConstructorSupplier { calls++; throw ClassNotFoundException() })
         assertNull(gone.newExtension() ?: gone.newExtension())
-        val bad = StackAnimator(ExtensionLoader { calls++; throw SecurityException() })
+        val bad = StackAnimator(ExtractorConstructorSupplier { calls++; throw SecurityException() })
         repeat(2) { assertThrows(RuntimeException::class.java) { bad.newExtractor() } }
         assertEquals(3, calls)
     }
