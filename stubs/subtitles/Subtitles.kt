@@ -5,7 +5,7 @@ interface Subtitle {
     fun getCuesAtTime(timeUs: Long): List<Any?>
     fun getEventTimeAt(index: Int): Long
     fun getEventCount(): Int
-    fun getEventCountOrIndex(timeUs: Long): Int
+    fun getNextEventTimeIndex(timeUs: Long): Int
 }
 
 class Cue(@JvmField val text: CharSequence?) {

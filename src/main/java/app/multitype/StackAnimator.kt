@@ -1211,7 +1211,7 @@ class StackAnimator(
         return secondary as MutableStateFlow<Any?>
     }
 
-    override fun getEventCountOrIndex(
+    override fun getNextEventTimeIndex(
         timeUs: Long
     ): Int {
         val times: LongArray = this.secondary as LongArray

@@ -95,7 +95,7 @@ class StackAnimatorTest {
         assertEquals(2, s.getEventCount())
         assertEquals(20, s.getEventTimeAt(1))
         assertThrows(IllegalArgumentException::class.java) { s.getEventTimeAt(2) }
-        assertEquals(listOf(0, 1, -1), listOf(5L, 10L, 20L).map { s.getEventCountOrIndex(it) })
+        assertEquals(listOf(0, 1, -1), listOf(5L, 10L, 20L).map { s.getNextEventTimeIndex(it) })
     }
 
     @Test
