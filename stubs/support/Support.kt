@@ -1,4 +1,4 @@
-// Working Compose slot-table helper (GroupInfo) and a plain stand-in for Moloco's show-listener factory.
+// Working Compose slot-table helper (GroupSlots) and a plain stand-in for Moloco's show-listener factory.
 package support
 
 import com.moloco.sdk.internal.publisher.e0_2
@@ -10,7 +10,7 @@ import com.moloco.sdk.publisher.AdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 import slots.SlotWriter
 
-object GroupInfo {
+object GroupSlots {
     /** The entries [writer] holds for [currentGroup] from [dataIndex] on. */
     @JvmStatic
     fun collect(writer: SlotWriter, group: Int?, currentGroup: Int, dataIndex: Int): List<Any?> =

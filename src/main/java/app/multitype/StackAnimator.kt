@@ -93,7 +93,7 @@ import solver.SolverVariable
 import subtitles.Cue
 import subtitles.Subtitle
 
-import support.GroupInfo
+import support.GroupSlots
 import support.ListenerFactory
 
 import textinput.StateMaps
@@ -561,7 +561,7 @@ class StackAnimator(
         if (currentGroup < 0) {
             return notifications
         }
-        return notifications + GroupInfo.collect(
+        return notifications + GroupSlots.collect(
             writer,
             group,
             currentGroup,
