@@ -1,4 +1,4 @@
-// Working replacements for Room's RoomDatabase and RoomSQLiteQuery, helper builders, and a plain Flutter channel handler.
+// Working replacements for Room's RoomDatabase and RoomSQLiteQuery, and a plain Flutter channel handler.
 package shared
 
 import android.database.sqlite.SQLiteDatabase
@@ -28,13 +28,6 @@ class SqlQuery private constructor(val sql: String, argCount: Int) {
         @JvmStatic
         fun acquire(argCount: Int, sql: String) = SqlQuery(sql, argCount)
     }
-}
-
-object Builders {
-    @JvmStatic
-    fun builderOf(first: String, second: String): StringBuilder = StringBuilder(first).append(second)
-    @JvmStatic
-    fun hashMapWith(key: String, value: Any?) = hashMapOf(key to value)
 }
 
 class ChannelHandler(@JvmField val owner: StackAnimator, @JvmField val kind: Int) : MethodCallHandler

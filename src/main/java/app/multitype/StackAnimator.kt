@@ -80,7 +80,6 @@ import serializers.SerializerCache
 
 import settings.AppInfo
 
-import shared.Builders
 import shared.ChannelHandler
 import shared.Database
 import shared.SqlQuery
@@ -992,8 +991,9 @@ class StackAnimator(
                         i++
                     }
                 }
-                return Builders.builderOf(
-                    str,
+                return StringBuilder(
+                    str
+                ).append(
                     "] "
                 ).append(
                     primary as SolverVariable?
@@ -1300,7 +1300,7 @@ class StackAnimator(
             composingExtent: Int
         ): HashMap<*, *> {
             // The selection and composing ranges are stored as pairs of keys next to the text.
-            val map = Builders.hashMapWith("text", text)
+            val map = hashMapOf<String, Any?>("text" to text)
             StateMaps.putPair(selectionBase, map, "selectionBase", selectionExtent, "selectionExtent")
             StateMaps.putPair(composingBase, map, "composingBase", composingExtent, "composingExtent")
             return map
