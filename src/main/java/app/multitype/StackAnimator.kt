@@ -377,11 +377,11 @@ class StackAnimator(
         synchronized(
             this.primary!!
         ) {
-            val remove: StartStopToken? =
+            val token: StartStopToken? =
                 (this.secondary as LinkedHashMap<Any?, Any?>).remove(
                     id
                 ) as StartStopToken?
-            return remove
+            return token
         }
     }
 
@@ -400,9 +400,9 @@ class StackAnimator(
                     linkedHashMap[entry.key] = entry.value
                 }
             }
-            for (entry2 in linkedHashMap.keys) {
+            for (key in linkedHashMap.keys) {
                 (this.secondary as LinkedHashMap<Any?, Any?>).remove(
-                    entry2
+                    key
                 )
             }
             // The removed tokens are returned in insertion order; the list is empty when nothing
@@ -419,15 +419,15 @@ class StackAnimator(
         ) {
             val linkedHashMap: LinkedHashMap<Any?, Any?> =
                 this.secondary as LinkedHashMap<Any?, Any?>
-            var get: Any? =
+            var token: Any? =
                 linkedHashMap[id]
             // The same token is returned for an id until it is removed.
-            if (get == null) {
-                get =
+            if (token == null) {
+                token =
                     StartStopToken(id)
-                linkedHashMap[id] = get
+                linkedHashMap[id] = token
             }
-            return get as StartStopToken
+            return token as StartStopToken
         }
     }
 
@@ -763,11 +763,11 @@ class StackAnimator(
         synchronized(
             this.primary!!
         ) {
-            val containsKey: Boolean =
+            val present: Boolean =
                 (this.secondary as LinkedHashMap<Any?, Any?>).containsKey(
                     id
                 )
-            return containsKey
+            return present
         }
     }
 
