@@ -683,10 +683,10 @@ class StackAnimator(
         val type: Class<*> =
             key.java
         // The cache is keyed by the Class derived from key, not by the KClass itself.
-        var get: Any? =
+        var cached: Any? =
             concurrentHashMap[type]
-        if (get == null) {
-            get =
+        if (cached == null) {
+            cached =
                 CachedSerializer(
                     (primary as Function1<KClass<*>, KSerializer<*>>).invoke(
                         key
@@ -696,16 +696,16 @@ class StackAnimator(
             // whichever was stored first, and the other thread adopts it, so every caller for the
             // same class sees one cached instance. The compute function can therefore run more
             // than once per class.
-            val putIfAbsent: Any? =
+            val previous: Any? =
                 concurrentHashMap.putIfAbsent(
                     type,
-                    get
+                    cached
                 )
-            if (putIfAbsent != null) {
-                get = putIfAbsent
+            if (previous != null) {
+                cached = previous
             }
         }
-        return (get as CachedSerializer).serializer
+        return (cached as CachedSerializer).serializer
     }
 
     fun notifyInternalError(
