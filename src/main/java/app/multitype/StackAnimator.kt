@@ -918,25 +918,25 @@ class StackAnimator(
     fun newExtractor(
         vararg args: Any?
     ): Extractor? {
-        val c1 =
+        val classMissing =
             this.secondary as AtomicBoolean
         var c2: Constructor<*>? =
             null
         synchronized(
-            c1
+            classMissing
         ) {
             // After a ClassNotFoundException the flag stays set, and every later call returns null
             // without another lookup. Any other lookup failure is rethrown as RuntimeException and
             // leaves the flag clear, so the next call tries again. The constructor is looked up
             // again on every call, while holding the lock.
-            if (!c1.get()) {
+            if (!classMissing.get()) {
                 try {
                     c2 =
                         (primary as ExtractorConstructorSupplier).getConstructor()
                 } catch (
                     e2: ClassNotFoundException
                 ) {
-                    c1.set(
+                    classMissing.set(
                         true
                     )
                 } catch (
@@ -1006,23 +1006,23 @@ class StackAnimator(
     fun newExtension(
         vararg args: Any?
     ): DecoderExtractor? {
-        val c1: AtomicBoolean =
+        val classMissing: AtomicBoolean =
             this.secondary as AtomicBoolean
         var c2: Constructor<*>? =
             null
         synchronized(
-            c1
+            classMissing
         ) {
             // This uses the same latch as newExtractor: a missing class is remembered in the flag,
             // and any other failure is rethrown.
-            if (!c1.get()) {
+            if (!classMissing.get()) {
                 try {
                     c2 =
                         (primary as DecoderConstructorSupplier).getConstructor()
                 } catch (
                     e2: ClassNotFoundException
                 ) {
-                    c1.set(
+                    classMissing.set(
                         true
                     )
                 } catch (
