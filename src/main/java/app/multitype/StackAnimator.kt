@@ -996,7 +996,7 @@ class StackAnimator(
                 ).append(
                     "] "
                 ).append(
-                    primary as SolverVariable?
+                    variable
                 ).toString()
             }
             else -> return super.toString()
