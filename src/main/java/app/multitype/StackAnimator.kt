@@ -825,7 +825,7 @@ class StackAnimator(
                 )
                 backends = Collections.emptyMap()
             } else {
-                val hashMap2: HashMap<String, String> =
+                val classByName: HashMap<String, String> =
                     HashMap<String, String>()
                 for (str in bundle.keySet()) {
                     val obj: Any? = bundle.get(
@@ -841,7 +841,7 @@ class StackAnimator(
                             // Blank pieces, such as the middle one in "cct,,x", are skipped. A
                             // name listed under two keys keeps the key that is iterated last.
                             if (!trim.isEmpty()) {
-                                hashMap2[
+                                classByName[
                                     trim
                                 ] = str.substring(
                                     8
@@ -850,7 +850,7 @@ class StackAnimator(
                         }
                     }
                 }
-                backends = hashMap2
+                backends = classByName
             }
             this.secondary = backends
         }
